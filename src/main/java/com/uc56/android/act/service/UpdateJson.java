@@ -1,0 +1,41 @@
+package com.uc56.android.act.service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateJson {
+	private static UpdateJson instance = null;
+	UpdateBean updateBean;
+	
+	/**
+	 * Lazily creates one shared instance on first call.
+	 */
+	public static UpdateJson getInstance() {
+		if(instance == null) {
+			instance = new UpdateJson();
+		}
+		return instance;
+	}
+	/**
+	 * Each call returns a new bean. Invalid JSON is only logged, leaving the bean's fields unset.
+	 * Missing string keys become empty strings through optString.
+	 */
+	public UpdateBean jsonpara(String result) {
+		updateBean = new UpdateBean();
+	    try {
+            JSONObject jsonObject2 = new JSONObject(result);
+            JSONObject jsonObject3 = jsonObject2.optJSONObject("info");
+            JSONObject jsonObject4 = jsonObject3.optJSONObject("version_info");
+
+            updateBean.setApp_name(jsonObject4.optString("app_name"));
+            updateBean.setOs_type(jsonObject4.optString("os_type"));
+            updateBean.setVersion_code(jsonObject4.optString("version_code"));
+            updateBean.setVersion_name(jsonObject4.optString("version_name"));
+            updateBean.setDownload_url(jsonObject4.optString("download_url"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+		return updateBean;
+	}
+}
