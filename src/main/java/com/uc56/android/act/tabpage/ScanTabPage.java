@@ -13,7 +13,7 @@ import android.widget.SimpleAdapter;
 import com.zalvebex.android.R;
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.TitleArgBuilder;
-import com.uc56.android.act.scan.ScanActivity;
+import com.uc56.android.act.scan.DeliveryActivity;
 import com.uc56.android.views.CancelEditText;
 import com.uc56.android.views.MenuField;
 import com.uc56.core.API.APIListener;
@@ -177,10 +177,10 @@ public class ScanTabPage extends BaseTabPage implements View.OnClickListener {
 	};
 
 	/**
-	 * Passes the grid position as "type" and the store id, null from the grid, to ScanActivity.
+	 * Passes the grid position as "type" and the store id, null from the grid, to DeliveryActivity.
 	 */
 	private void scan(int type, String storeId) {
-		Intent intent = new Intent(context, ScanActivity.class);
+		Intent intent = new Intent(context, DeliveryActivity.class);
 		intent.putExtra("storeId", storeId);
 		intent.putExtra("type", type);
 		context.startActivity(intent);

@@ -1,0 +1,74 @@
+package com.uc56.android.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that draws its image centre-cropped into a circle.
+ */
+public class CircleImageView extends ImageView {
+
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	private final Matrix matrix = new Matrix();
+
+	public CircleImageView(Context context) {
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		Drawable drawable = getDrawable();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		int height = getHeight() - getPaddingTop() - getPaddingBottom();
+		if (drawable == null || width <= 0 || height <= 0) {
+			return;
+		}
+		Bitmap bitmap = toBitmap(drawable, width, height);
+		if (bitmap == null) {
+			return;
+		}
+		float diameter = Math.min(width, height);
+		float scale = diameter / Math.min(bitmap.getWidth(), bitmap.getHeight());
+		float cx = getPaddingLeft() + width / 2f;
+		float cy = getPaddingTop() + height / 2f;
+		matrix.setScale(scale, scale);
+		matrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
+		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		shader.setLocalMatrix(matrix);
+		paint.setShader(shader);
+		canvas.drawCircle(cx, cy, diameter / 2f, paint);
+	}
+
+	private Bitmap toBitmap(Drawable drawable, int width, int height) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		// Drawables without a size (colours, shapes) are drawn at the view's size.
+		int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : width;
+		int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : height;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
+}
