@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.uc56.android.act.regLogin.LoginActivity;
+import com.zalvebex.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +60,22 @@ public class AppTestSupport {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> cls = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, main).setup().get();
+	}
+
+	/** From the launcher, logs in on the login screen as the user would; returns the home screen. */
+	public static Activity login(String telephone, String password) throws Exception {
+		Activity welcome = startLauncher();
+		idleFor(1300);
+		final Activity login = followStarted(welcome);
+		((EditText) login.findViewById(R.id.edittext1)).setText(telephone);
+		((EditText) login.findViewById(R.id.edittext2)).setText(password);
+		((LoginActivity) login).onLogin(null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return followStarted(login);
 	}
 
 	/** The texts of the visible TextViews (and their hints) under a view, in order. */
