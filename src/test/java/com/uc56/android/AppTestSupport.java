@@ -3,15 +3,24 @@ package com.uc56.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.regLogin.LoginActivity;
+import com.uc56.android.act.service.LocationService;
 import com.zalvebex.android.R;
 
 import java.util.ArrayList;
@@ -76,6 +85,50 @@ public class AppTestSupport {
 			}
 		});
 		return followStarted(login);
+	}
+
+	/**
+	 * Logs in with the location permissions granted, runs the location service that the app started,
+	 * and feeds the device's GPS a fix near the seed data until the app has cached its location.
+	 */
+	public static Activity loginAndLocate(String telephone, String password) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Activity home = login(telephone, password);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CacheManager.ConfigInfo.get() != null;
+			}
+		});
+		Intent service = shadowOf(app).getNextStartedService();
+		while (!"com.uc56.android.LOCATION_TIMER".equals(service.getAction())) {
+			service = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(LocationService.class, service).create();
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLocationEnabled(true);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		fix.setAccuracy(5);
+		fix.setAltitude(10);
+		fix.setSpeed(1);
+		fix.setBearing(1);
+		Bundle extras = new Bundle();
+		extras.putInt("satellites", 9);
+		fix.setExtras(extras);
+		long end = System.currentTimeMillis() + 20000;
+		while (CacheManager.UC56Location.get() == null) {
+			assertTrue("no location", System.currentTimeMillis() < end);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(manager).simulateLocation(fix);
+			idleFor(1000);
+			Thread.sleep(100);
+		}
+		return home;
 	}
 
 	/** The texts of the visible TextViews (and their hints) under a view, in order. */

@@ -18,9 +18,10 @@ public class LoginTest {
 
 	@Test
 	public void loginReachesHome() throws Exception {
-		Activity home = AppTestSupport.login("13800138000", "123456");
+		Activity home = AppTestSupport.loginAndLocate("13800138000", "123456");
 		assertEquals(HomeActivity.class, home.getClass());
 		assertEquals("13800138000", CacheManager.UserInfo.get().getTelephone());
 		assertNotNull(CacheManager.OrderInfo.get());
+		assertNotNull(CacheManager.UC56Location.get());
 	}
 }
