@@ -2,6 +2,7 @@ package com.uc56.core.API;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -42,8 +43,18 @@ public abstract class BaseAPI {
 
 	protected Context context;
 
+	/** 本应用的 versionCode, 每个请求都以 app_version 带上 (版本过低时服务器返回 4100) */
+	private static String appVersion;
+
 	public BaseAPI(Context context) {
 		this.context = context;
+		if (appVersion == null) {
+			try {
+				appVersion = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+			} catch (PackageManager.NameNotFoundException e) {
+				appVersion = "";
+			}
+		}
 	}
 
 	protected <T extends BaseResp> void request(BaseReq req, APIListener<T> listener, Class<T> respClass) {
@@ -196,6 +207,9 @@ public abstract class BaseAPI {
 
 	private static Map<String, String> fields(BaseReq req) throws IllegalAccessException {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
+		if (!TextUtils.isEmpty(appVersion)) {
+			fields.put("app_version", appVersion);
+		}
 		for (Field field : req.getClass().getFields()) {
 			if (Modifier.isStatic(field.getModifiers()) || "reqTag".equals(field.getName())) {
 				continue;
