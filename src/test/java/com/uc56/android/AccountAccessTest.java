@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +46,9 @@ import courierserver.CourierServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,7 +170,12 @@ public class AccountAccessTest {
 		type(register, R.id.edittext2, "13900000009");
 		register.verification(null);
 		waitToast("验证码已发送");
-		type(register, R.id.edittext3, TestCourierApplication.server.lastCode("13900000009"));
+		Robolectric.setupContentProvider(Inbox.class, "sms");
+		ContentValues sms = new ContentValues();
+		sms.put("body", "【蓝鲸速运】验证码" + TestCourierApplication.server.lastCode("13900000009") + "，10分钟内有效");
+		register.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		waitFor(() -> TestCourierApplication.server.lastCode("13900000009")
+				.equals(((EditText) register.findViewById(R.id.edittext3)).getText().toString()));
 		type(register, R.id.edittext4, "abc12345");
 		register.findViewById(R.id.agreement).performClick();
 		register.submit(null);
@@ -278,7 +290,7 @@ public class AccountAccessTest {
 				fails.add(e);
 			}
 		};
-		UserAPI users = UserAPI.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		UserAPI users = UserAPI.getInstance(RuntimeEnvironment.getApplication());
 		users.login("13800138000", "wrong", listener);
 		waitFor(() -> fails.size() == 1);
 		assertEquals("fail", fails.get(0).getBaseResp().getResult());
@@ -289,6 +301,39 @@ public class AccountAccessTest {
 		waitFor(() -> fails.size() == 2);
 		assertNull(fails.get(1).getBaseResp());
 		assertTrue(fails.get(1).getMessage() != null);
+	}
+
+	/** The phone's SMS inbox: keeps the last message that arrives and tells the observers. */
+	public static class Inbox extends ContentProvider {
+		private String body;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "body" });
+			cursor.addRow(new Object[] { body });
+			return cursor;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			body = values.getAsString("body");
+			getContext().getContentResolver().notifyChange(uri, null);
+			return uri;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private static String readResource(String name) throws Exception {
