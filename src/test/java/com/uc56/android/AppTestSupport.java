@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.regLogin.LoginActivity;
 import com.uc56.android.act.service.LocationService;
+import com.uc56.android.act.tabpage.MineTabPage;
 import com.zalvebex.android.R;
 
 import java.util.ArrayList;
@@ -156,5 +157,18 @@ public class AppTestSupport {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Logs in, opens the mine tab through the home screen's menu and taps the given row; returns the started screen's controller. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<Activity> openFromMineTab(String telephone, int rowId) throws Exception {
+		MineTabPage.instance = null; // an earlier test's home screen, which no test destroys, still holds it
+		Activity home = login(telephone, "123456");
+		home.findViewById(R.id.menuview4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(rowId).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return (ActivityController<Activity>) Robolectric.buildActivity(cls, next).setup();
 	}
 }

@@ -142,7 +142,8 @@ public class WithdrawalRecordActivity extends BaseActivity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, WithdrawalDetailsActivity.class);
+            startActivity(intent);
         }
     };
 

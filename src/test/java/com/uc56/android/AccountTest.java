@@ -1,0 +1,348 @@
+package com.uc56.android;
+
+import static com.uc56.android.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.uc56.android.act.account.RechargeActivity;
+import com.uc56.android.act.account.RechargeRecordActivity;
+import com.uc56.android.act.account.WithdrawalActivity;
+import com.uc56.android.act.account.WithdrawalDetailsActivity;
+import com.uc56.android.act.account.WithdrawalPsdActivity;
+import com.uc56.android.act.account.WithdrawalRecordActivity;
+import com.uc56.android.act.order.tabpage.AccountMain;
+import com.uc56.android.pay.WXPayUtil;
+import com.zalvebex.android.R;
+import com.zalvebex.android.wxapi.WXPayEntryActivity;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 41-48: the account screen as the mine tab opens it, and the rules of its money moves. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static final String ZHANG = "13800138000", WANG = "13800138002";
+
+	private ActivityController<Activity> account;
+
+	/** Opens 我的账户 from the mine tab and waits for the balances. */
+	private Activity account(String telephone) throws Exception {
+		account = AppTestSupport.openFromMineTab(telephone, R.id.layout5);
+		waitFor(() -> text(account.get(), R.id.yue1).length() > 0);
+		return account.get();
+	}
+
+	/** Comes back to the account screen, which fetches the balances again; returns goods/freight. */
+	private String balances() throws Exception {
+		TextView goods = account.get().findViewById(R.id.yue1);
+		goods.setText("");
+		account.pause().resume();
+		waitFor(() -> goods.length() > 0);
+		return goods.getText() + "/" + text(account.get(), R.id.yue2);
+	}
+
+	private static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** Taps a cell of the account grid and starts what it opens. */
+	private <T extends Activity> T grid(int position) throws Exception {
+		GridView grid = account.get().findViewById(R.id.gridview);
+		grid.performItemClick(null, position, 0);
+		return AppTestSupport.followStarted(account.get());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	/** Taps the form's button and waits for the toast or dialog that the server's answer brings. */
+	private static void submit(View form) throws Exception {
+		ShadowToast.reset();
+		Dialog before = ShadowDialog.getLatestDialog();
+		form.findViewById(R.id.btn1).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != before);
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Types the pay password into the dialog that shows and confirms it. */
+	private static Dialog password(String password) {
+		AppTestSupport.idleFor(600);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edittext1)).setText(password);
+		ShadowToast.reset();
+		dialog.findViewById(R.id.btn1).performClick();
+		return dialog;
+	}
+
+	/** The page of the freight screen that holds the withdrawal form (or the transfer form). */
+	private static View page(Activity main, boolean withdrawal) {
+		ViewGroup pager = main.findViewById(R.id.viewpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if ((page.findViewById(R.id.edittext3) != null) == withdrawal) {
+				return page;
+			}
+		}
+		throw new AssertionError("no page");
+	}
+
+	private static void waitToast() throws Exception {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	@Test
+	public void showsBalances() throws Exception {
+		Activity screen = account(ZHANG);
+		assertEquals("470.00", text(screen, R.id.yue1));
+		assertEquals("186.50", text(screen, R.id.yue2));
+	}
+
+	@Test
+	public void rechargePaidByWeChat() throws Exception {
+		account(ZHANG);
+		RechargeActivity recharge = grid(0);
+		recharge.findViewById(R.id.layout3).performClick();
+		recharge.findViewById(R.id.layout1).performClick();
+		type(recharge.getWindow().getDecorView(), R.id.edittext1, "20");
+		WXAPIFactory.setNextPayResultForTest(0);
+		recharge.findViewById(R.id.btn1).performClick();
+		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+		WXPayEntryActivity result = AppTestSupport.followStarted(recharge);
+		assertEquals("支付成功", toast());
+		assertTrue(result.isFinishing());
+		waitFor(() -> WXPayUtil.order_no == null);
+		assertEquals("490.00/186.50", balances());
+	}
+
+	@Test
+	public void withdrawGoodsPayment() throws Exception {
+		account(ZHANG);
+		WithdrawalActivity screen = grid(1);
+		View form = screen.getWindow().getDecorView();
+		type(form, R.id.edittext1, "100");
+		type(form, R.id.edittext2, "张三");
+		type(form, R.id.edittext3, "zhangsan@example.com");
+		submit(form);
+		password("123456");
+		waitToast();
+		assertEquals("提现成功!", toast());
+		assertTrue(screen.isFinishing());
+		assertEquals("370.00/186.50", balances());
+	}
+
+	@Test
+	public void withdrawFreightIncome() throws Exception {
+		account(ZHANG);
+		AccountMain main = grid(2);
+		View form = page(main, true);
+		type(form, R.id.edittext1, "100");
+		type(form, R.id.edittext2, "张三");
+		type(form, R.id.edittext3, "zhangsan@example.com");
+		submit(form);
+		password("123456");
+		waitToast();
+		assertEquals("提现成功!", toast());
+		assertTrue(main.isFinishing());
+		assertEquals("470.00/86.50", balances());
+	}
+
+	@Test
+	public void transferFreightToGoods() throws Exception {
+		account(ZHANG);
+		AccountMain main = grid(3);
+		View form = page(main, false);
+		type(form, R.id.edittext1, "50");
+		type(form, R.id.edittext2, "zhangsan@example.com");
+		submit(form);
+		password("123456");
+		waitToast();
+		assertEquals("转账成功!", toast());
+		assertTrue(main.isFinishing());
+		assertEquals("520.00/136.50", balances());
+	}
+
+	@Test
+	public void setWithdrawalPassword() throws Exception {
+		account(WANG).findViewById(R.id.textview5).performClick();
+		WithdrawalPsdActivity screen = AppTestSupport.followStarted(account.get());
+		screen.verification(null);
+		waitFor(() -> TestCourierApplication.server.lastCode(WANG) != null);
+		View form = screen.getWindow().getDecorView();
+		type(form, R.id.edittext1, TestCourierApplication.server.lastCode(WANG));
+		type(form, R.id.edittext2, "123456");
+		type(form, R.id.edittext3, "654321");
+		ShadowToast.reset();
+		screen.submit(null);
+		waitFor(() -> "设置成功".equals(toast()));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void rechargeRecords() throws Exception {
+		account(ZHANG).findViewById(R.id.textview6).performClick();
+		RechargeRecordActivity screen = AppTestSupport.followStarted(account.get());
+		ListView list = screen.findViewById(R.id.listview1);
+		screen.findViewById(R.id.btn1).performClick();
+		waitFor(() -> rows(list).getCount() == 2);
+		assertTrue(AppTestSupport.visibleTexts(rows(list).getView(0, null, list)).toString().contains("100.00"));
+	}
+
+	@Test
+	public void withdrawalRecordsLeadToDetails() throws Exception {
+		account(ZHANG).findViewById(R.id.textview7).performClick();
+		WithdrawalRecordActivity screen = AppTestSupport.followStarted(account.get());
+		ListView list = screen.findViewById(R.id.listview1);
+		screen.findViewById(R.id.btn1).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
+		assertTrue(AppTestSupport.visibleTexts(rows(list).getView(0, null, list)).toString().contains("50.00"));
+		list.performItemClick(null, 1, 0);
+		assertEquals(WithdrawalDetailsActivity.class, AppTestSupport.followStarted(screen).getClass());
+	}
+
+	@Test
+	public void withdrawalAmountChecks() throws Exception {
+		account(ZHANG);
+		View goods = grid(1).getWindow().getDecorView();
+		type(goods, R.id.edittext2, "张三");
+		type(goods, R.id.edittext3, "zhangsan@example.com");
+		submit(goods);
+		assertEquals("请输入提现金额", toast());
+		type(goods, R.id.edittext1, "470.01");
+		submit(goods);
+		assertEquals("余额不足", toast());
+		View freight = page(grid(2), true);
+		type(freight, R.id.edittext2, "张三");
+		type(freight, R.id.edittext3, "zhangsan@example.com");
+		submit(freight);
+		assertEquals("请输入提现金额", toast());
+		type(freight, R.id.edittext1, "99");
+		submit(freight);
+		assertEquals("提现金额不能小于100元", toast());
+		type(freight, R.id.edittext1, "187");
+		submit(freight);
+		assertEquals("余额不足", toast());
+	}
+
+	@Test
+	public void nameCheck() throws Exception {
+		account(ZHANG);
+		View goods = grid(1).getWindow().getDecorView();
+		type(goods, R.id.edittext1, "100");
+		type(goods, R.id.edittext3, "zhangsan@example.com");
+		submit(goods);
+		assertEquals("请输入姓名", toast());
+		for (String name : new String[] { "张", "Zhang", "张三李四王" }) {
+			type(goods, R.id.edittext2, name);
+			submit(goods);
+			assertEquals("姓名只能是2到4位汉字", toast());
+		}
+	}
+
+	@Test
+	public void noPayPasswordLeadsToSettingIt() throws Exception {
+		account(WANG);
+		WithdrawalActivity goods = grid(1);
+		submit(goods.getWindow().getDecorView());
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(AppTestSupport.visibleTexts(prompt.getWindow().getDecorView()).contains("还未设置提现密码，去设置"));
+		prompt.findViewById(R.id.btn1).performClick();
+		assertEquals(WithdrawalPsdActivity.class, AppTestSupport.followStarted(goods).getClass());
+		AccountMain main = grid(3);
+		View transfer = page(main, false);
+		type(transfer, R.id.edittext1, "1");
+		submit(transfer);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+		assertEquals(WithdrawalPsdActivity.class, AppTestSupport.followStarted(main).getClass());
+	}
+
+	@Test
+	public void payPasswordOfFiveDigitsOrWrong() throws Exception {
+		account(ZHANG);
+		WithdrawalActivity screen = grid(1);
+		View form = screen.getWindow().getDecorView();
+		type(form, R.id.edittext1, "100");
+		type(form, R.id.edittext2, "张三");
+		type(form, R.id.edittext3, "zhangsan@example.com");
+		submit(form);
+		Dialog dialog = password("12345");
+		assertEquals("密码必须为6位纯数字", toast());
+		assertTrue(dialog.isShowing());
+		password("654321");
+		waitToast();
+		assertEquals("提现失败", toast());
+		assertFalse(screen.isFinishing());
+		assertEquals("470.00/186.50", balances());
+	}
+
+	@Test
+	public void rechargeStaysUnpaid() throws Exception {
+		account(ZHANG);
+		RechargeActivity recharge = grid(0);
+		View form = recharge.getWindow().getDecorView();
+		recharge.findViewById(R.id.btn1).performClick();
+		assertEquals("请输入充值金额", toast());
+		type(form, R.id.edittext1, "20");
+		ShadowToast.reset();
+		recharge.findViewById(R.id.btn1).performClick();
+		waitToast();
+		assertEquals("支付失败", toast());
+		recharge.findViewById(R.id.layout3).performClick();
+		recharge.findViewById(R.id.layout1).performClick();
+		recharge.findViewById(R.id.btn1).performClick();
+		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+		ShadowToast.reset();
+		AppTestSupport.followStarted(recharge);
+		assertEquals("支付失败", toast());
+		waitFor(() -> WXPayUtil.order_no == null);
+		assertEquals("470.00/186.50", balances());
+	}
+
+	@Test
+	public void emptyRecordRange() throws Exception {
+		account(ZHANG).findViewById(R.id.textview6).performClick();
+		RechargeRecordActivity screen = AppTestSupport.followStarted(account.get());
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, -10);
+		for (int layout : new int[] { R.id.layout1, R.id.layout2 }) {
+			screen.findViewById(layout).performClick();
+			Dialog picker = ShadowDialog.getLatestDialog();
+			((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+					day.get(Calendar.DAY_OF_MONTH));
+			picker.findViewById(R.id.btn1).performClick();
+		}
+		submit(screen.getWindow().getDecorView());
+		assertEquals("没有记录!", toast());
+	}
+}
