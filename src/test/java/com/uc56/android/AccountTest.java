@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -31,7 +30,6 @@ import com.uc56.android.pay.WXPayUtil;
 import com.zalvebex.android.R;
 import com.zalvebex.android.wxapi.WXPayEntryActivity;
 
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -333,15 +331,8 @@ public class AccountTest {
 	public void emptyRecordRange() throws Exception {
 		account(ZHANG).findViewById(R.id.textview6).performClick();
 		RechargeRecordActivity screen = AppTestSupport.followStarted(account.get());
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_YEAR, -10);
-		for (int layout : new int[] { R.id.layout1, R.id.layout2 }) {
-			screen.findViewById(layout).performClick();
-			Dialog picker = ShadowDialog.getLatestDialog();
-			((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
-					day.get(Calendar.DAY_OF_MONTH));
-			picker.findViewById(R.id.btn1).performClick();
-		}
+		AppTestSupport.pickDate(screen, R.id.layout1, -10);
+		AppTestSupport.pickDate(screen, R.id.layout2, -10);
 		submit(screen.getWindow().getDecorView());
 		assertEquals("没有记录!", toast());
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import com.uc56.android.act.tabpage.MineTabPage;
 import com.zalvebex.android.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the tests share: waiting for the app's pool threads, following started activities, reading screens. */
@@ -170,5 +174,16 @@ public class AppTestSupport {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		return (ActivityController<Activity>) Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Taps a date row of a record screen, sets the day offset from today in the picker dialog, and confirms. */
+	public static void pickDate(Activity screen, int rowId, int daysFromToday) {
+		screen.findViewById(rowId).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+				day.get(Calendar.DAY_OF_MONTH));
+		picker.findViewById(R.id.btn1).performClick();
 	}
 }
