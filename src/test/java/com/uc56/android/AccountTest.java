@@ -90,18 +90,37 @@ public class AccountTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() != before);
 	}
 
+	/** Types the value into the form's field, taps the button and checks the toast. */
+	private static void expect(View form, int field, String value, String toast) throws Exception {
+		type(form, field, value);
+		submit(form);
+		assertEquals(toast, toast());
+	}
+
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Types the pay password into the dialog that shows and confirms it. */
-	private static Dialog password(String password) {
+	/** Types the amount, then the payee's name and account (the transfer form has only the account). */
+	private static View fill(View form, String amount) {
+		type(form, R.id.edittext1, amount);
+		boolean named = form.findViewById(R.id.edittext3) != null;
+		type(form, named ? R.id.edittext3 : R.id.edittext2, "zhangsan@example.com");
+		if (named) {
+			type(form, R.id.edittext2, "张三");
+		}
+		return form;
+	}
+
+	/** Types the pay password into the dialog that shows, confirms it and returns the toast that follows. */
+	private static String password(String password) throws Exception {
 		AppTestSupport.idleFor(600);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edittext1)).setText(password);
 		ShadowToast.reset();
 		dialog.findViewById(R.id.btn1).performClick();
-		return dialog;
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return toast();
 	}
 
 	/** The page of the freight screen that holds the withdrawal form (or the transfer form). */
@@ -114,10 +133,6 @@ public class AccountTest {
 			}
 		}
 		throw new AssertionError("no page");
-	}
-
-	private static void waitToast() throws Exception {
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 	}
 
 	@Test
@@ -148,14 +163,8 @@ public class AccountTest {
 	public void withdrawGoodsPayment() throws Exception {
 		account(ZHANG);
 		WithdrawalActivity screen = grid(1);
-		View form = screen.getWindow().getDecorView();
-		type(form, R.id.edittext1, "100");
-		type(form, R.id.edittext2, "张三");
-		type(form, R.id.edittext3, "zhangsan@example.com");
-		submit(form);
-		password("123456");
-		waitToast();
-		assertEquals("提现成功!", toast());
+		submit(fill(screen.getWindow().getDecorView(), "100"));
+		assertEquals("提现成功!", password("123456"));
 		assertTrue(screen.isFinishing());
 		assertEquals("370.00/186.50", balances());
 	}
@@ -164,14 +173,8 @@ public class AccountTest {
 	public void withdrawFreightIncome() throws Exception {
 		account(ZHANG);
 		AccountMain main = grid(2);
-		View form = page(main, true);
-		type(form, R.id.edittext1, "100");
-		type(form, R.id.edittext2, "张三");
-		type(form, R.id.edittext3, "zhangsan@example.com");
-		submit(form);
-		password("123456");
-		waitToast();
-		assertEquals("提现成功!", toast());
+		submit(fill(page(main, true), "100"));
+		assertEquals("提现成功!", password("123456"));
 		assertTrue(main.isFinishing());
 		assertEquals("470.00/86.50", balances());
 	}
@@ -180,13 +183,8 @@ public class AccountTest {
 	public void transferFreightToGoods() throws Exception {
 		account(ZHANG);
 		AccountMain main = grid(3);
-		View form = page(main, false);
-		type(form, R.id.edittext1, "50");
-		type(form, R.id.edittext2, "zhangsan@example.com");
-		submit(form);
-		password("123456");
-		waitToast();
-		assertEquals("转账成功!", toast());
+		submit(fill(page(main, false), "50"));
+		assertEquals("转账成功!", password("123456"));
 		assertTrue(main.isFinishing());
 		assertEquals("520.00/136.50", balances());
 	}
@@ -232,39 +230,23 @@ public class AccountTest {
 	@Test
 	public void withdrawalAmountChecks() throws Exception {
 		account(ZHANG);
-		View goods = grid(1).getWindow().getDecorView();
-		type(goods, R.id.edittext2, "张三");
-		type(goods, R.id.edittext3, "zhangsan@example.com");
-		submit(goods);
-		assertEquals("请输入提现金额", toast());
-		type(goods, R.id.edittext1, "470.01");
-		submit(goods);
-		assertEquals("余额不足", toast());
-		View freight = page(grid(2), true);
-		type(freight, R.id.edittext2, "张三");
-		type(freight, R.id.edittext3, "zhangsan@example.com");
-		submit(freight);
-		assertEquals("请输入提现金额", toast());
-		type(freight, R.id.edittext1, "99");
-		submit(freight);
-		assertEquals("提现金额不能小于100元", toast());
-		type(freight, R.id.edittext1, "187");
-		submit(freight);
-		assertEquals("余额不足", toast());
+		View goods = fill(grid(1).getWindow().getDecorView(), "");
+		expect(goods, R.id.edittext1, "", "请输入提现金额");
+		expect(goods, R.id.edittext1, "470.01", "余额不足");
+		View freight = fill(page(grid(2), true), "");
+		expect(freight, R.id.edittext1, "", "请输入提现金额");
+		expect(freight, R.id.edittext1, "99", "提现金额不能小于100元");
+		expect(freight, R.id.edittext1, "187", "余额不足");
+		expect(fill(page(grid(3), false), ""), R.id.edittext1, "187", "余额不足");
 	}
 
 	@Test
 	public void nameCheck() throws Exception {
 		account(ZHANG);
-		View goods = grid(1).getWindow().getDecorView();
-		type(goods, R.id.edittext1, "100");
-		type(goods, R.id.edittext3, "zhangsan@example.com");
-		submit(goods);
-		assertEquals("请输入姓名", toast());
+		View goods = fill(grid(1).getWindow().getDecorView(), "100");
+		expect(goods, R.id.edittext2, "", "请输入姓名");
 		for (String name : new String[] { "张", "Zhang", "张三李四王" }) {
-			type(goods, R.id.edittext2, name);
-			submit(goods);
-			assertEquals("姓名只能是2到4位汉字", toast());
+			expect(goods, R.id.edittext2, name, "姓名只能是2到4位汉字");
 		}
 	}
 
@@ -289,17 +271,10 @@ public class AccountTest {
 	public void payPasswordOfFiveDigitsOrWrong() throws Exception {
 		account(ZHANG);
 		WithdrawalActivity screen = grid(1);
-		View form = screen.getWindow().getDecorView();
-		type(form, R.id.edittext1, "100");
-		type(form, R.id.edittext2, "张三");
-		type(form, R.id.edittext3, "zhangsan@example.com");
-		submit(form);
-		Dialog dialog = password("12345");
-		assertEquals("密码必须为6位纯数字", toast());
-		assertTrue(dialog.isShowing());
-		password("654321");
-		waitToast();
-		assertEquals("提现失败", toast());
+		submit(fill(screen.getWindow().getDecorView(), "100"));
+		assertEquals("密码必须为6位纯数字", password("12345"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("提现失败", password("654321"));
 		assertFalse(screen.isFinishing());
 		assertEquals("470.00/186.50", balances());
 	}
@@ -314,7 +289,7 @@ public class AccountTest {
 		type(form, R.id.edittext1, "20");
 		ShadowToast.reset();
 		recharge.findViewById(R.id.btn1).performClick();
-		waitToast();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付失败", toast());
 		recharge.findViewById(R.id.layout3).performClick();
 		recharge.findViewById(R.id.layout1).performClick();
