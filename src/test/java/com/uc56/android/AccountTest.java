@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private static final String ZHANG = "13800138000", WANG = "13800138002";
+	private static final String ZHANG = "13800138000", WANG = "13800138002", ZHAO = "13800138003";
 
 	private ActivityController<Activity> account;
 
@@ -139,7 +139,7 @@ public class AccountTest {
 	public void showsBalances() throws Exception {
 		Activity screen = account(ZHANG);
 		assertEquals("470.00", text(screen, R.id.yue1));
-		assertEquals("186.50", text(screen, R.id.yue2));
+		assertEquals("86.50", text(screen, R.id.yue2));
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class AccountTest {
 		assertEquals("支付成功", toast());
 		assertTrue(result.isFinishing());
 		waitFor(() -> WXPayUtil.order_no == null);
-		assertEquals("490.00/186.50", balances());
+		assertEquals("490.00/86.50", balances());
 	}
 
 	@Test
@@ -166,17 +166,17 @@ public class AccountTest {
 		submit(fill(screen.getWindow().getDecorView(), "100"));
 		assertEquals("提现成功!", password("123456"));
 		assertTrue(screen.isFinishing());
-		assertEquals("370.00/186.50", balances());
+		assertEquals("370.00/86.50", balances());
 	}
 
 	@Test
 	public void withdrawFreightIncome() throws Exception {
-		account(ZHANG);
+		account(ZHAO);
 		AccountMain main = grid(2);
 		submit(fill(page(main, true), "100"));
 		assertEquals("提现成功!", password("123456"));
 		assertTrue(main.isFinishing());
-		assertEquals("470.00/86.50", balances());
+		assertEquals("0.00/50.00", balances());
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class AccountTest {
 		submit(fill(page(main, false), "50"));
 		assertEquals("转账成功!", password("123456"));
 		assertTrue(main.isFinishing());
-		assertEquals("520.00/136.50", balances());
+		assertEquals("520.00/36.50", balances());
 	}
 
 	@Test
@@ -276,7 +276,7 @@ public class AccountTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("提现失败", password("654321"));
 		assertFalse(screen.isFinishing());
-		assertEquals("470.00/186.50", balances());
+		assertEquals("470.00/86.50", balances());
 	}
 
 	@Test
@@ -299,7 +299,7 @@ public class AccountTest {
 		AppTestSupport.followStarted(recharge);
 		assertEquals("支付失败", toast());
 		waitFor(() -> WXPayUtil.order_no == null);
-		assertEquals("470.00/186.50", balances());
+		assertEquals("470.00/86.50", balances());
 	}
 
 	@Test
