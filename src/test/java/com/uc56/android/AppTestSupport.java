@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,21 +16,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.regLogin.LoginActivity;
 import com.uc56.android.act.service.LocationService;
+import com.uc56.android.act.tabpage.MineTabPage;
 import com.zalvebex.android.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the tests share: waiting for the app's pool threads, following started activities, reading screens. */
@@ -156,5 +161,29 @@ public class AppTestSupport {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Logs in, opens the mine tab through the home screen's menu and taps the given row; returns the started screen's controller. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<Activity> openFromMineTab(String telephone, int rowId) throws Exception {
+		MineTabPage.instance = null; // an earlier test's home screen, which no test destroys, still holds it
+		Activity home = login(telephone, "123456");
+		home.findViewById(R.id.menuview4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(rowId).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return (ActivityController<Activity>) Robolectric.buildActivity(cls, next).setup();
+	}
+
+	/** Taps a date row of a record screen, sets the day offset from today in the picker dialog, and confirms. */
+	public static void pickDate(Activity screen, int rowId, int daysFromToday) {
+		screen.findViewById(rowId).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+				day.get(Calendar.DAY_OF_MONTH));
+		picker.findViewById(R.id.btn1).performClick();
 	}
 }
