@@ -83,6 +83,14 @@ public class CourierServer {
 		}
 	}
 
+	/** An order (by id) or a courier (by telephone) as the state holds it, in the data file's names; for tests. */
+	public JsonObject record(String orderIdOrTelephone) {
+		synchronized (state) {
+			Object record = state.order(orderIdOrTelephone);
+			return new Gson().toJsonTree(record != null ? record : state.courierByTelephone(orderIdOrTelephone)).getAsJsonObject();
+		}
+	}
+
 	/** Arguments: [port [data file]]. Prints the port it listens on. */
 	public static void main(String[] args) {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;

@@ -45,6 +45,11 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		// Pages left by an earlier home screen belong to its window: this one builds its own.
+		HomeTabPage.instance = null;
+		OrderTabPage.instance = null;
+		ScanTabPage.instance = null;
+		MineTabPage.instance = null;
 		setContentView(R.layout.activity_home);
 		KancartReceiverManager.registerReceiver(context, KancartReceiverManager.Action.ACTION_LOGOUT, logoutReceiver);
 		KancartReceiverManager.sendBroadcast(context, KancartReceiverManager.Action.ACTION_LOGIN);
@@ -70,20 +75,21 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * The pages were built for this screen, so they are dropped with it together with the
-	 * receivers they registered; a later home screen builds its own.
+	 * The pages were built for this screen, so they are dropped with it (unless a later home
+	 * screen has built its own) together with the receivers they registered.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		KancartReceiverManager.unAllregisterReceiver(context);
-		menubar.destroy();
-		HomeTabPage.instance = null;
-		OrderTabPage.instance = null;
-		ScanTabPage.instance = null;
-		MineTabPage.instance = null;
-		if (activity == this)
+		if (activity == this) {
+			KancartReceiverManager.unAllregisterReceiver(context);
+			menubar.destroy();
+			HomeTabPage.instance = null;
+			OrderTabPage.instance = null;
+			ScanTabPage.instance = null;
+			MineTabPage.instance = null;
 			activity = null;
+		}
 	}
 
 	private OnMenubarChangeListener menubarChangeListener = new OnMenubarChangeListener() {
