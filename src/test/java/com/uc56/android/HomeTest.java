@@ -16,7 +16,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.google.gson.JsonElement;
 import com.stay.pull.lib.PullToRefreshListView;
 import com.uc56.android.act.HomeActivity;
@@ -119,6 +118,19 @@ public class HomeTest {
 		assertEquals(List.of("1004", "1005", "1001", "1006"), firstOrders());
 		List<String> texts = AppTestSupport.visibleTexts(row("1004"));
 		assertTrue(texts.toString(), texts.containsAll(List.of("便利蜂(人民广场店)", "D1004", "0.35km", "南京西路800号", "接单")));
+	}
+
+	@Test
+	public void tabsSwitchPagesAndBackLeavesHome() throws Exception {
+		open("13800138000");
+		ViewGroup frame = (ViewGroup) home.findViewById(R.id.frame_layout);
+		View homePage = frame.getChildAt(0);
+		home.findViewById(R.id.menuview3).performClick();
+		assertTrue(frame.getChildAt(0) != homePage);
+		home.findViewById(R.id.menuview1).performClick();
+		assertEquals(homePage, frame.getChildAt(0));
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
