@@ -26,7 +26,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Accepts any path. The API method comes from the form field "method" (form-encoded or multipart
  * body, or the query string); without it the path a/b/c means the method a.b.c. Also serves
- * GET notice/index?id=N (a notice as HTML) and upload/NAME (an uploaded file).
+ * GET notice/index?id=N (a notice as HTML), upload/NAME (an uploaded file) and form/order?id=N (an
+ * order's web form: its reservation date and time, saved when sent back with date and time).
  * The session token goes out in the X-Session header at login and register and comes back in it.
  */
 public class CourierServer {
@@ -120,6 +121,10 @@ public class CourierServer {
 					sendUpload(exchange, path.substring("upload/".length()));
 					return;
 				}
+				if (path.equals("form/order")) {
+					sendOrderForm(exchange, call.params);
+					return;
+				}
 				if (path.equals("notice/index")) {
 					sendNotice(exchange, call.params.get("id"));
 					return;
@@ -197,6 +202,29 @@ public class CourierServer {
 						+ escape(notice.title) + "</title></head><body><h3>" + escape(notice.title) + "</h3><p>"
 						+ escape(notice.date_added) + "</p><div>" + notice.content + "</div></body></html>";
 		send(exchange, notice == null ? 404 : 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The page asks the app for a date and a time through prompt(); prompt('callback') closes it. */
+	private void sendOrderForm(HttpExchange exchange, Map<String, String> params) throws IOException {
+		String page;
+		synchronized (state) {
+			State.Order order = state.order(params.get("id"));
+			if (order == null) {
+				send(exchange, 404, "text/html; charset=utf-8", "<html><body>订单不存在</body></html>".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			boolean saved = params.get("date") != null && params.get("time") != null;
+			if (saved) {
+				order.date_reservation = params.get("date") + " " + params.get("time");
+			}
+			String value = order.date_reservation == null ? "" : escape(order.date_reservation);
+			page = "<html><head><meta charset=\"utf-8\"><title>订单异常报备</title></head><body><form action=\"order\">"
+					+ "<input type=\"hidden\" name=\"id\" value=\"" + order.order_id + "\">预约送达 " + value
+					+ "<p><input name=\"date\" onclick=\"this.value=prompt('请选择日期','date='+this.value)\"></p>"
+					+ "<p><input name=\"time\" onclick=\"this.value=prompt('请选择时间','time='+this.value)\"></p>"
+					+ "<button>提交</button></form>" + (saved ? "<script>prompt('callback')</script>" : "") + "</body></html>";
+		}
+		send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String escape(String text) {

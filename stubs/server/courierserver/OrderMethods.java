@@ -443,7 +443,11 @@ class OrderMethods {
 		if (waiting && o.collection.compareTo(c.goods_amount) > 0) {
 			throw new Fail(12289, "货款余额不足，请充值");
 		}
-		return Methods.map("order", orderJson(call.state, o, coordinate(call, "latitude"), coordinate(call, "longitude")));
+		Map<String, Object> json = orderJson(call.state, o, coordinate(call, "latitude"), coordinate(call, "longitude"));
+		if (!empty(o.url) && !o.url.startsWith("http")) {
+			json.put("url", call.base + o.url);
+		}
+		return Methods.map("order", json);
 	}
 
 	/** With fail_code: pickup failed (3). Without: picked up (10). */
