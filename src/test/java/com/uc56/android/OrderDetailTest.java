@@ -181,6 +181,7 @@ public class OrderDetailTest {
 		assertEquals("配送中", status("1006"));
 	}
 
+	/** Without a map app the screen asks for one; with AMap the address goes to AMap's geocoder first. */
 	@Test
 	public void navigate() throws Exception {
 		OrderActivity detail = open("2001");
@@ -195,7 +196,9 @@ public class OrderDetailTest {
 				return !"请安装百度地图或高德地图！".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		System.out.println("AMAP " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(detail).getNextStartedActivity());
+		// The real search jar has no key and no network here: it answers with an error code, which
+		// the screen toasts instead of starting the route.
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
