@@ -2,7 +2,13 @@ package com.uc56.android;
 
 import android.content.Context;
 
+import com.uc56.android.act.HomeActivity;
+import com.uc56.android.act.tabpage.HomeTabPage;
+import com.uc56.android.act.tabpage.MineTabPage;
+import com.uc56.android.act.tabpage.OrderTabPage;
+import com.uc56.android.act.tabpage.ScanTabPage;
 import com.uc56.android.context.KancartApplication;
+import com.uc56.android.views.Menubar;
 
 import courierserver.CourierServer;
 
@@ -20,6 +26,13 @@ public class TestCourierApplication extends KancartApplication {
 			server.stop();
 		}
 		server = CourierServer.start(0, null);
+		// A fresh app is a fresh process: no home screen or pages are left from an earlier test.
+		HomeActivity.activity = null;
+		HomeTabPage.instance = null;
+		OrderTabPage.instance = null;
+		ScanTabPage.instance = null;
+		MineTabPage.instance = null;
+		Menubar.instance = null;
 		getSharedPreferences("host", Context.MODE_PRIVATE).edit()
 				.putString("host", "http://127.0.0.1:" + server.port() + "/").commit();
 		super.onCreate();
