@@ -686,9 +686,6 @@ class OrderMethods {
 	}
 
 	private static Order byNumber(Call call, String number) {
-		if (number.trim().isEmpty()) {
-			throw new Fail(4096, "请输入订单编号");
-		}
 		for (Order o : call.state.orders) {
 			if (number.equals(o.partner_order_no) || number.equals(o.display_id) || number.equals(o.order_id)) {
 				return o;
