@@ -15,16 +15,15 @@ import android.widget.TextView;
 import com.stay.pull.lib.PullToRefreshListView;
 import com.uc56.android.act.tabpage.OrderTabPage;
 import com.uc56.android.act.tabpage.ScanTabPage;
+import com.uc56.android.context.ContextProperties;
 import com.uc56.android.views.CancelEditText;
-import com.zalvebex.android.R;
-
 import com.uc56.core.API.ServerUrlMapping;
+import com.zalvebex.android.R;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,7 @@ public class OrderTabTest {
 	private static Activity openOrders(String telephone, final int tab, final int rows) throws Exception {
 		final Activity home = AppTestSupport.loginAndLocate(telephone, "123456");
 		home.findViewById(R.id.menuview2).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(home, tab).size() == rows;
-			}
-		});
+		AppTestSupport.waitFor(() -> rows(home, tab).size() == rows);
 		return home;
 	}
 
@@ -98,19 +93,12 @@ public class OrderTabTest {
 		Activity delivery = AppTestSupport.followStarted(home);
 		((CancelEditText) delivery.findViewById(R.id.edittext1)).setText("TP20160010");
 		delivery.findViewById(R.id.btn2).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("扫描成功"));
 		delivery.finish();
 		home.findViewById(R.id.menuview2).performClick();
 		((PullToRefreshListView) tab(home, 1).findViewById(R.id.listview1)).setRefreshing();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(home, 1).size() == 3;
-			}
-		});
+		AppTestSupport.waitFor(() -> rows(home, 1).size() == 3);
 		assertEquals(Arrays.asList("取货中(0)", "配送中(3)", "已完成", "失败订单"), titles());
 	}
 
@@ -135,20 +123,24 @@ public class OrderTabTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("xg_push", 0).edit().clear().commit();
 		final View page = tab(home, 1);
 		((PullToRefreshListView) page.findViewById(R.id.listview1)).setRefreshing();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppTestSupport.visibleTexts(page).contains("点击重试");
-			}
-		});
+		AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(page).contains("点击重试"));
 		assertEquals(0, rows(home, 1).size());
 		assertEquals("13800138000", RuntimeEnvironment.getApplication().getSharedPreferences("xg_push", 0).getString("account", null));
 		ServerUrlMapping.setHost(host);
-		page.findViewById(R.id.retry).performClick(); // the list is empty, so this is the retry button
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(home, 1).size() == 2;
-			}
-		});
+		page.findViewById(R.id.retry).performClick();
+		AppTestSupport.waitFor(() -> rows(home, 1).size() == 2);
 		assertFalse(AppTestSupport.visibleTexts(page).contains("点击重试"));
+	}
+
+	/** One order a page: the first page shows one row, and showing the list's end fetches the next. */
+	@Test
+	public void pagingAppendsTheNextPage() throws Exception {
+		ContextProperties.getConfig().pageSize = 1;
+		final Activity home = openOrders("13800138000", 0, 1);
+		AppTestSupport.waitFor(() -> {
+			AppTestSupport.idleFor(50); // lets the list lay out its rows, so that its end shows
+			return rows(home, 1).size() == 2;
+		});
+		assertEquals(Arrays.asList("D2003", "D2002"), rows(home, 1));
 	}
 }
