@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the app's screens, the activity sibling of BaseTabPage. A subclass calls
- * setContentView(layoutId) in onCreate; that binds the title views (if the layout has them) and
+ * setContentView (a layout id or a view) in onCreate; that binds the title views (if the layout has them) and
  * then runs initView.
  */
 public abstract class BaseActivity extends FragmentActivity {
@@ -63,6 +63,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
+		initTitleView();
+		initView();
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
 		initTitleView();
 		initView();
 	}

@@ -1,0 +1,137 @@
+package com.uc56.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.uc56.android.act.mine.AuthenticaActivity;
+import com.uc56.android.act.tabpage.MineTabPage;
+import com.zalvebex.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 39: an uncertified courier applies for certification from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+	/** From the launcher to the certification screen of the uncertified seed courier; in the form's order, the user
+	 * types in a field first and then picks the region 上海. */
+	static AuthenticaActivity certificationScreen() throws Exception {
+		final Activity home = AppTestSupport.loginAndLocate("13800138001", "123456");
+		home.findViewById(R.id.menuview4).performClick();
+		AppTestSupport.waitFor(() -> "去认证".equals(MineTabTest.text(home.getWindow().getDecorView(), R.id.textview4)));
+		home.findViewById(R.id.layout2).performClick();
+		final AuthenticaActivity screen = AppTestSupport.followStarted(home);
+		// Robolectric keeps the focus that getCurrentFocus reports apart from the views.
+		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.edittext1));
+		final ListView[] provinces = new ListView[1];
+		AppTestSupport.waitFor(() -> {
+			screen.findViewById(R.id.layout1).performClick();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			provinces[0] = (ListView) popup.getContentView().findViewById(R.id.listview1);
+			if (provinces[0].getCount() == 0)
+				popup.dismiss();
+			return provinces[0].getCount() > 0;
+		});
+		provinces[0].performItemClick(null, 0, 0);
+		assertEquals("黄浦区", MineTabTest.text(screen.findViewById(R.id.layout3), R.id.textview1));
+		return screen;
+	}
+
+	static void fill(Activity screen, String name, String idCard, String contact, String contactPhone) {
+		((EditText) screen.findViewById(R.id.edittext1)).setText(name);
+		((EditText) screen.findViewById(R.id.edittext2)).setText(idCard);
+		((EditText) screen.findViewById(R.id.edittext3)).setText(contact);
+		((EditText) screen.findViewById(R.id.edittext4)).setText(contactPhone);
+	}
+
+	/** Taps a photo slot, picks the menu entry (textview1 gallery, textview2 camera) and returns a picture. */
+	static void photo(AuthenticaActivity screen, int slot, int entry) throws Exception {
+		screen.findViewById(slot).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		Intent result = new Intent();
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()) || Intent.ACTION_PICK.equals(request.intent.getAction())) {
+			File file = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())
+					? new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+					: new File(screen.getCacheDir(), "gallery.jpg");
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			result.setData(Uri.fromFile(file));
+		} else {
+			result.putExtra("data", picture);
+		}
+		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, result);
+	}
+
+	@Test
+	public void applyForCertification() throws Exception {
+		AuthenticaActivity screen = certificationScreen();
+		fill(screen, "李四", "11010519491231002X", "李父", "13700000002");
+		photo(screen, R.id.imageview1, R.id.textview1);
+		photo(screen, R.id.imageview5, R.id.textview2);
+		photo(screen, R.id.imageview3, R.id.textview1);
+		screen.findViewById(R.id.btn1).performClick();
+		AppTestSupport.waitFor(() -> screen.isFinishing());
+		assertEquals("提交成功，请耐心等待我们的审核", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", MineTabTest.courierField("13800138001", "status"));
+		assertEquals("11010519491231002X", MineTabTest.courierField("13800138001", "id_card"));
+		assertNotNull(MineTabTest.courierField("13800138001", "card_image_front"));
+		assertNotNull(MineTabTest.courierField("13800138001", "avatar"));
+		MineTabTest.reshow(MineTabPage.instance, "审核中");
+	}
+
+	@Test
+	public void eachCheckStopsTheSubmitInOrder() throws Exception {
+		AuthenticaActivity screen = certificationScreen();
+		String[][] cases = {
+				{ "", "", "", "", "请填写真实姓名" },
+				{ "李四", "", "", "", "请填写身份证号" },
+				{ "李四", "110105194912310021", "", "", "身份证号不合法" },
+				{ "李四", "11010519491231002X", "", "", "请填写紧急联系人姓名" },
+				{ "李四", "11010519491231002X", "李四", "", "紧急联系人姓名不能是自己" },
+				{ "Li Si", "11010519491231002X", "李父", "", "姓名只能是2到4个汉字" },
+				{ "李四", "11010519491231002X", "李父", "", "请填写紧急联系人电话" },
+				{ "李四", "11010519491231002X", "李父", "13800138001", "紧急联系人电话与当前账户电话一致" },
+				{ "李四", "11010519491231002X", "李父", "23700000002", "请输入正确的电话号" },
+				{ "李四", "11010519491231002X", "李父", "1370000000", "请输入正确的电话号" },
+				{ "李四", "11010519491231002X", "李父", "13700000002", "请上传手持身份证正面照" } };
+		for (String[] c : cases) {
+			fill(screen, c[0], c[1], c[2], c[3]);
+			screen.findViewById(R.id.btn1).performClick();
+			assertEquals(c[4], ShadowToast.getTextOfLatestToast());
+		}
+		photo(screen, R.id.imageview5, R.id.textview2);
+		screen.findViewById(R.id.btn1).performClick();
+		assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+		((TextView) screen.findViewById(R.id.layout3).findViewById(R.id.textview1)).setText("");
+		screen.findViewById(R.id.btn1).performClick();
+		assertEquals("未选择所在地区（省、市、区/县）", ShadowToast.getTextOfLatestToast());
+		AppTestSupport.idleFor(500);
+		assertFalse(screen.isFinishing());
+		assertEquals("0", MineTabTest.courierField("13800138001", "status"));
+	}
+}
