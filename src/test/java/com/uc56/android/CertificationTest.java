@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -94,6 +95,10 @@ public class CertificationTest {
 		photo(screen, R.id.imageview1, R.id.textview1);
 		photo(screen, R.id.imageview5, R.id.textview2);
 		photo(screen, R.id.imageview3, R.id.textview1);
+		screen.findViewById(R.id.imageview4).performClick();
+		Activity sample = AppTestSupport.followStarted(screen);
+		assertEquals(R.drawable.image_id_card_big,
+				shadowOf(((ImageView) sample.findViewById(R.id.imageview1)).getDrawable()).getCreatedFromResId());
 		screen.findViewById(R.id.btn1).performClick();
 		AppTestSupport.waitFor(() -> screen.isFinishing());
 		assertEquals("提交成功，请耐心等待我们的审核", ShadowToast.getTextOfLatestToast());

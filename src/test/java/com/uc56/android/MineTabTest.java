@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalviren.androidutils.IO.SharedPreferencesLoader;
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.SettingsActivity;
@@ -64,9 +65,7 @@ public class MineTabTest {
 
 	/** A field of the server's courier (stubs/server's state is package-private), or sets it when value is given. */
 	static Object courierField(String telephone, String field, Object... value) throws Exception {
-		Field stateField = TestCourierApplication.server.getClass().getDeclaredField("state");
-		stateField.setAccessible(true);
-		Object state = stateField.get(TestCourierApplication.server);
+		Object state = serverState();
 		Method find = state.getClass().getDeclaredMethod("courierByTelephone", String.class);
 		find.setAccessible(true);
 		Object courier = find.invoke(state, telephone);
@@ -94,8 +93,9 @@ public class MineTabTest {
 	@Test
 	public void eachCertificationStateHasItsText() throws Exception {
 		MineTabPage page = mineTab("13800138000");
-		String[][] states = { { "0", "未认证", "去认证" }, { "2", "审核中", "" }, { "3", "审核未通过", "去认证" },
+		String[][] states = { { "0", "未认证", "去认证" }, { "3", "审核未通过", "去认证" }, { "2", "审核中", "" },
 				{ "4", "审核未通过", "去认证" }, { "5", "已封停", "" }, { "1", "已认证", "" } };
+		// No two states in a row show the same text: each wait ends on its own reply.
 		for (String[] state : states) {
 			courierField("13800138000", "status", state[0]);
 			reshow(page, state[1]);
@@ -104,28 +104,37 @@ public class MineTabTest {
 	}
 
 	@Test
-	public void noticesListAndPage() throws Exception {
+	public void noticesListPagesAndPage() throws Exception {
 		MineTabPage page = mineTab("13800138000");
+		// Nine more notices on the server: 12 in all, two pages.
+		@SuppressWarnings("unchecked")
+		java.util.List<Object> notices = (java.util.List<Object>) field(serverState(), "notices");
+		for (int nid = 4; nid <= 12; nid++) {
+			notices.add(new Gson().fromJson("{nid:" + nid + ",title:'通知" + nid + "'}", Class.forName("courierserver.State$Notice")));
+		}
 		View dot = page.getView().findViewById(R.id.point1);
 		AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE);
 		page.getView().findViewById(R.id.layout_notice).performClick();
 		assertEquals(View.GONE, dot.getVisibility());
-		Intent started = shadowOf(page.context).peekNextStartedActivityForResult().intent;
 		assertEquals(101, shadowOf(page.context).peekNextStartedActivityForResult().requestCode);
 		final NoticeListActivity list = AppTestSupport.followStarted(page.context);
 		final ListView listView = (ListView) list.findViewById(R.id.listview1);
-		AppTestSupport.waitFor(() -> listView.getAdapter().getCount() > 3);
-		assertEquals("3", SharedPreferencesLoader.getString("noticeId"));
-		assertTrue(AppTestSupport.visibleTexts(listView).contains("系统升级通知"));
-		listView.performItemClick(listView.getChildAt(1), 1, 0);
+		// The header and the load-more footer are rows too.
+		AppTestSupport.waitFor(() -> listView.getCount() == 12);
+		assertEquals("12", SharedPreferencesLoader.getString("noticeId"));
+		TextView more = (TextView) ((android.view.ViewGroup) listView.getAdapter().getView(11, null, listView)).getChildAt(0);
+		assertEquals("查看更多", more.getText().toString());
+		more.performClick();
+		AppTestSupport.waitFor(() -> listView.getCount() == 14);
+		assertEquals(View.GONE, more.getVisibility());
+		listView.performItemClick(null, 1, 0);
 		NoticeInformationActivity info = AppTestSupport.followStarted(list);
-		assertEquals(ServerUrlMapping.getHost() + "notice/index?id=3",
+		assertEquals(ServerUrlMapping.getHost() + "notice/index?id=12",
 				shadowOf((WebView) info.findViewById(R.id.webView)).getLastLoadedUrl());
 		list.findViewById(R.id.title_left_layout).performClick();
 		assertTrue(list.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("hong", false));
-		assertEquals(NoticeListActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test
@@ -190,9 +199,7 @@ public class MineTabTest {
 		MineTabPage page = mineTab("13800138000");
 		page.getView().findViewById(R.id.layout4).performClick();
 		AppTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		Field stateField = TestCourierApplication.server.getClass().getDeclaredField("state");
-		stateField.setAccessible(true);
-		Object config = field(stateField.get(TestCourierApplication.server), "config");
+		Object config = field(serverState(), "config");
 		@SuppressWarnings("unchecked")
 		Map<String, String> version = (Map<String, String>) field(config, "version_info");
 		version.put("version_code", "2");
@@ -205,6 +212,10 @@ public class MineTabTest {
 		AppTestSupport.idleFor(100);
 		Intent download = shadowOf(page.context).getNextStartedActivity();
 		assertEquals(ServerUrlMapping.getHost() + "download/courier.apk", download.getDataString());
+	}
+
+	static Object serverState() throws Exception {
+		return field(TestCourierApplication.server, "state");
 	}
 
 	static Object field(Object owner, String name) throws Exception {
@@ -232,7 +243,8 @@ public class MineTabTest {
 		HomeActivity home = page.context;
 		page.getView().findViewById(R.id.title_right_layout).performClick();
 		SettingsActivity settings = AppTestSupport.followStarted(home);
-		assertTrue(AppTestSupport.visibleTexts(settings.findViewById(android.R.id.content)).contains("退出登录"));
+		assertTrue(AppTestSupport.visibleTexts(settings.findViewById(android.R.id.content))
+				.containsAll(java.util.Arrays.asList("当前版本：V1.0", "退出登录")));
 		settings.findViewById(R.id.btn1).performClick();
 		AppTestSupport.idleFor(100);
 		assertTrue(home.isFinishing());
