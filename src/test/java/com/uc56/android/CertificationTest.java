@@ -3,7 +3,6 @@ package com.uc56.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.uc56.android.act.mine.AuthenticaActivity;
@@ -37,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CertificationTest {
 
 	/** From the launcher to the certification screen of the uncertified seed courier; in the form's order, the user
-	 * types in a field first and then picks the region 上海. */
-	static AuthenticaActivity certificationScreen() throws Exception {
+	 * types in a field first and then picks the region, province and city given by their place in the lists. */
+	static AuthenticaActivity certificationScreen(int province, int city) throws Exception {
 		final Activity home = AppTestSupport.loginAndLocate("13800138001", "123456");
 		home.findViewById(R.id.menuview4).performClick();
 		AppTestSupport.waitFor(() -> "去认证".equals(MineTabTest.text(home.getWindow().getDecorView(), R.id.textview4)));
@@ -46,18 +43,24 @@ public class CertificationTest {
 		final AuthenticaActivity screen = AppTestSupport.followStarted(home);
 		// Robolectric keeps the focus that getCurrentFocus reports apart from the views.
 		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.edittext1));
-		final ListView[] provinces = new ListView[1];
+		// Until the lists have come from the server, the province list is empty.
 		AppTestSupport.waitFor(() -> {
-			screen.findViewById(R.id.layout1).performClick();
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			provinces[0] = (ListView) popup.getContentView().findViewById(R.id.listview1);
-			if (provinces[0].getCount() == 0)
-				popup.dismiss();
-			return provinces[0].getCount() > 0;
+			ListView list = spinner(screen, R.id.layout1);
+			if (list.getCount() == 0)
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+			return list.getCount() > 0;
 		});
-		provinces[0].performItemClick(null, 0, 0);
-		assertEquals("黄浦区", MineTabTest.text(screen.findViewById(R.id.layout3), R.id.textview1));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		spinner(screen, R.id.layout1).performItemClick(null, province, 0);
+		spinner(screen, R.id.layout2).performItemClick(null, city, 0);
 		return screen;
+	}
+
+	/** Taps a region row; returns the list that drops down. */
+	static ListView spinner(Activity screen, int row) {
+		screen.findViewById(row).performClick();
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview1);
 	}
 
 	static void fill(Activity screen, String name, String idCard, String contact, String contactPhone) {
@@ -90,7 +93,7 @@ public class CertificationTest {
 
 	@Test
 	public void applyForCertification() throws Exception {
-		AuthenticaActivity screen = certificationScreen();
+		AuthenticaActivity screen = certificationScreen(1, 1);
 		fill(screen, "李四", "11010519491231002X", "李父", "13700000002");
 		photo(screen, R.id.imageview1, R.id.textview1);
 		photo(screen, R.id.imageview5, R.id.textview2);
@@ -104,6 +107,9 @@ public class CertificationTest {
 		assertEquals("提交成功，请耐心等待我们的审核", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", MineTabTest.courierField("13800138001", "status"));
 		assertEquals("11010519491231002X", MineTabTest.courierField("13800138001", "id_card"));
+		// 浙江 and its second city: the district is that city's first.
+		assertEquals("浙江宁波海曙区", "" + MineTabTest.courierField("13800138001", "province")
+				+ MineTabTest.courierField("13800138001", "city") + MineTabTest.courierField("13800138001", "district"));
 		assertNotNull(MineTabTest.courierField("13800138001", "card_image_front"));
 		assertNotNull(MineTabTest.courierField("13800138001", "avatar"));
 		MineTabTest.reshow(MineTabPage.instance, "审核中");
@@ -111,7 +117,7 @@ public class CertificationTest {
 
 	@Test
 	public void eachCheckStopsTheSubmitInOrder() throws Exception {
-		AuthenticaActivity screen = certificationScreen();
+		AuthenticaActivity screen = certificationScreen(0, 0);
 		String[][] cases = {
 				{ "", "", "", "", "请填写真实姓名" },
 				{ "李四", "", "", "", "请填写身份证号" },
@@ -123,7 +129,7 @@ public class CertificationTest {
 				{ "李四", "11010519491231002X", "李父", "13800138001", "紧急联系人电话与当前账户电话一致" },
 				{ "李四", "11010519491231002X", "李父", "23700000002", "请输入正确的电话号" },
 				{ "李四", "11010519491231002X", "李父", "1370000000", "请输入正确的电话号" },
-				{ "李四", "11010519491231002X", "李父", "13700000002", "请上传手持身份证正面照" } };
+				{ "李四", "11010519491231002X", "李父", "13700000002", "请上传身份证正面照" } };
 		for (String[] c : cases) {
 			fill(screen, c[0], c[1], c[2], c[3]);
 			screen.findViewById(R.id.btn1).performClick();
@@ -131,7 +137,7 @@ public class CertificationTest {
 		}
 		photo(screen, R.id.imageview5, R.id.textview2);
 		screen.findViewById(R.id.btn1).performClick();
-		assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+		assertEquals("请上传手持身份证正面照", ShadowToast.getTextOfLatestToast());
 		((TextView) screen.findViewById(R.id.layout3).findViewById(R.id.textview1)).setText("");
 		screen.findViewById(R.id.btn1).performClick();
 		assertEquals("未选择所在地区（省、市、区/县）", ShadowToast.getTextOfLatestToast());

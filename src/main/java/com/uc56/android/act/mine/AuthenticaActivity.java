@@ -448,11 +448,11 @@ public class AuthenticaActivity extends BaseActivity implements
         }
         // Only the two card photos are required. The avatar is sent only if one was chosen.
         if (!files.containsKey("card_image_front")) {
-            ToastHelper.alert(context, "请上传手持身份证正面照");
+            ToastHelper.alert(context, "请上传身份证正面照");
             return;
         }
         if (!files.containsKey("card_image_after")) {
-            ToastHelper.alert(context, "请上传身份证正面照");
+            ToastHelper.alert(context, "请上传手持身份证正面照");
             return;
         }
 
