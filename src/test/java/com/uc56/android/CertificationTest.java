@@ -113,6 +113,9 @@ public class CertificationTest {
 		assertNotNull(MineTabTest.courierField("13800138001", "card_image_front"));
 		assertNotNull(MineTabTest.courierField("13800138001", "avatar"));
 		MineTabTest.reshow(MineTabPage.instance, "审核中");
+		// The mine tab loads the new avatar from the server.
+		ImageView avatar = (ImageView) MineTabPage.instance.getView().findViewById(R.id.imageview1);
+		AppTestSupport.waitFor(() -> avatar.getDrawable() != null);
 	}
 
 	@Test
