@@ -35,6 +35,13 @@ public class TestCourierApplication extends KancartApplication {
 		Menubar.instance = null;
 		getSharedPreferences("host", Context.MODE_PRIVATE).edit()
 				.putString("host", "http://127.0.0.1:" + server.port() + "/").commit();
+		// Robolectric keeps the app's classes from test to test and destroys no activity: a fresh app
+		// starts without the last test's home screen and its tab pages.
+		HomeActivity.activity = null;
+		HomeTabPage.instance = null;
+		OrderTabPage.instance = null;
+		ScanTabPage.instance = null;
+		MineTabPage.instance = null;
 		super.onCreate();
 	}
 }
