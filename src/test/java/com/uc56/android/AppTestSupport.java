@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.regLogin.LoginActivity;
 import com.uc56.android.act.service.LocationService;
-import com.uc56.android.act.tabpage.MineTabPage;
 import com.zalvebex.android.R;
 
 import java.util.ArrayList;
@@ -166,7 +165,6 @@ public class AppTestSupport {
 	/** Logs in, opens the mine tab through the home screen's menu and taps the given row; returns the started screen's controller. */
 	@SuppressWarnings("unchecked")
 	public static ActivityController<Activity> openFromMineTab(String telephone, int rowId) throws Exception {
-		MineTabPage.instance = null; // an earlier test's home screen, which no test destroys, still holds it
 		Activity home = login(telephone, "123456");
 		home.findViewById(R.id.menuview4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,6 @@ import com.jalviren.models.ImageSelector.ImageSelectActivity;
 import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderErrorActivity;
 import com.uc56.android.act.order.OrderPersonalizedActivity;
-import com.uc56.android.act.tabpage.HomeTabPage;
 import com.uc56.android.util.ImageUtil;
 import com.uc56.core.API.courier.bean.Order;
 import com.zalvebex.android.R;
@@ -115,7 +114,6 @@ public class OrderDetailDialogsTest {
 	/** A courier of a network other than the self-operated one signs off without a code. */
 	@Test
 	public void deliverWithoutVerifying() throws Exception {
-		HomeTabPage.instance = null;
 		AppTestSupport.loginAndLocate("13800138002", "123456");
 		OrderActivity detail = detail("3001");
 		detail.shippingSuccessBTN.performClick();

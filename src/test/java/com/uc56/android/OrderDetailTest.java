@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.uc56.android.act.account.RechargeActivity;
 import com.uc56.android.act.order.OrderActivity;
-import com.uc56.android.act.tabpage.HomeTabPage;
 import com.zalvebex.android.R;
 
 import java.util.concurrent.Callable;
@@ -38,7 +37,6 @@ public class OrderDetailTest {
 	}
 
 	static void login() throws Exception {
-		HomeTabPage.instance = null; // an earlier test's home screen, which no test destroys, still holds it
 		AppTestSupport.loginAndLocate("13800138000", "123456");
 	}
 
@@ -217,7 +215,6 @@ public class OrderDetailTest {
 	/** The rules of opening: no order id, no location, an order the server refuses to show, 12289. */
 	@Test
 	public void openingRules() throws Exception {
-		HomeTabPage.instance = null;
 		AppTestSupport.login("13800138002", "123456");
 		Intent noId = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
 		OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, noId).setup().get();
@@ -231,7 +228,6 @@ public class OrderDetailTest {
 	/** 王五 may not see 张三's order; a waiting order whose collection exceeds his goods balance asks him to recharge. */
 	@Test
 	public void refusedOrders() throws Exception {
-		HomeTabPage.instance = null;
 		AppTestSupport.loginAndLocate("13800138002", "123456");
 		OrderActivity other = opening("2001");
 		assertTrue(AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("无权查看此订单"));

@@ -50,6 +50,7 @@ public class HomeActivity extends BaseActivity {
 		OrderTabPage.instance = null;
 		ScanTabPage.instance = null;
 		MineTabPage.instance = null;
+		Menubar.instance = null;
 		setContentView(R.layout.activity_home);
 		KancartReceiverManager.registerReceiver(context, KancartReceiverManager.Action.ACTION_LOGOUT, logoutReceiver);
 		KancartReceiverManager.sendBroadcast(context, KancartReceiverManager.Action.ACTION_LOGIN);
