@@ -1,6 +1,7 @@
 package com.uc56.android;
 
 import static com.uc56.android.OrderDetailTest.detail;
+import static com.uc56.android.OrderDetailTest.login;
 import static com.uc56.android.OrderDetailTest.open;
 import static com.uc56.android.OrderDetailTest.status;
 import static com.uc56.android.OrderDetailTest.waitToast;
@@ -114,7 +115,7 @@ public class OrderDetailDialogsTest {
 	/** A courier of a network other than the self-operated one signs off without a code. */
 	@Test
 	public void deliverWithoutVerifying() throws Exception {
-		AppTestSupport.loginAndLocate("13800138002", "123456");
+		login("13800138002");
 		OrderActivity detail = detail("3001");
 		detail.shippingSuccessBTN.performClick();
 		waitToast("送达成功！");

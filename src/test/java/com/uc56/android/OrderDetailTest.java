@@ -5,17 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.stay.pull.lib.PullToRefreshListView;
 import com.uc56.android.act.account.RechargeActivity;
+import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.order.OrderActivity;
+import com.uc56.android.act.tabpage.HomeTabPage;
+import com.uc56.core.API.courier.bean.Order;
+import com.uc56.core.API.courier.bean.OrderGroup;
 import com.zalvebex.android.R;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -30,29 +42,84 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
+	/** The logged-in courier's home screen, whose lists open the orders. */
+	static Activity home;
+
 	/** Logs in as the seed courier and opens the order's detail screen. */
 	static OrderActivity open(String orderId) throws Exception {
-		login();
+		login("13800138000");
 		return detail(orderId);
 	}
 
-	static void login() throws Exception {
-		AppTestSupport.loginAndLocate("13800138000", "123456");
+	static void login(String telephone) throws Exception {
+		home = AppTestSupport.loginAndLocate(telephone, "123456");
 	}
 
-	/**
-	 * Opens OrderActivity with the Intent that a list row builds (HomeOrderGroupAdapter and
-	 * HomeOrderAdapter: extra "orderId"; the lists are worked on elsewhere) and waits for the order.
-	 */
+	/** Opens the order from its list row and waits for the order. */
 	static OrderActivity detail(String orderId) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
-		final OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+		final OrderActivity detail = AppTestSupport.followStarted(row(orderId));
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return detail.orderIdTV.getText().length() > 0;
 			}
 		});
 		return detail;
+	}
+
+	/**
+	 * Clicks the list row that opens the order, as the courier would: waiting orders (no courier, status
+	 * 1 or 88) on the home tab's list, where a group's row opens the bundle screen and its row the order;
+	 * the others on the order tab's lists. Returns the screen that started OrderActivity.
+	 */
+	static Activity row(final String orderId) throws Exception {
+		JsonObject order = TestCourierApplication.server.record(orderId);
+		JsonElement courier = order.get("exman_id");
+		final View[] row = new View[1];
+		if (courier != null && !courier.isJsonNull() || !List.of("1", "88").contains(order.get("status").getAsString())) {
+			home.findViewById(R.id.menuview2).performClick();
+			AppTestSupport.waitFor(() -> {
+				for (int tab = 0; tab < 4 && row[0] == null; tab++) {
+					ListView list = ((PullToRefreshListView) ((FragmentActivity) home).getSupportFragmentManager()
+							.findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.listview1)).getRefreshableView();
+					ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+					for (int i = 0; i < orders.getCount(); i++) {
+						if (orderId.equals(((Order) orders.getItem(i)).getOrder_id())) {
+							row[0] = orders.getView(i, null, list);
+						}
+					}
+				}
+				return row[0] != null;
+			});
+			row[0].findViewById(R.id.layout1).performClick();
+			return home;
+		}
+		home.findViewById(R.id.menuview1).performClick();
+		PullToRefreshListView refreshing = (PullToRefreshListView) HomeTabPage.instance.getView().findViewById(R.id.listview1);
+		refreshing.setRefreshing();
+		final ListView list = refreshing.getRefreshableView();
+		final int[] slot = new int[2];
+		AppTestSupport.waitFor(() -> {
+			ListAdapter groups = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			for (int i = 0; i < groups.getCount(); i++) {
+				List<OrderGroup.OrdersEntity> orders = ((OrderGroup.OrderGroupEntity) groups.getItem(i)).getOrders();
+				slot[1] = orders.size();
+				for (slot[0] = 0; slot[0] < orders.size(); slot[0]++) {
+					if (orderId.equals(orders.get(slot[0]).getOrder_id())) {
+						row[0] = groups.getView(i, null, list).findViewById(R.id.layout1);
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+		row[0].performClick();
+		if (slot[1] == 1) {
+			return home;
+		}
+		Activity bundle = AppTestSupport.followStarted(home);
+		ListView orders = (ListView) bundle.findViewById(R.id.listview1);
+		orders.getAdapter().getView(slot[0], null, orders).findViewById(R.id.layout1).performClick();
+		return bundle;
 	}
 
 	/** The status label that the order's detail screen shows now. */
@@ -215,12 +282,14 @@ public class OrderDetailTest {
 	/** The rules of opening: no order id, no location, an order the server refuses to show, 12289. */
 	@Test
 	public void openingRules() throws Exception {
-		AppTestSupport.login("13800138002", "123456");
+		login("13800138002");
 		Intent noId = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
 		OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, noId).setup().get();
 		assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.isFinishing());
-		detail = Robolectric.buildActivity(OrderActivity.class, new Intent(noId).putExtra("orderId", "3001")).setup().get();
+		Activity list = row("3001");
+		CacheManager.UC56Location.set(null); // the cached location expires as the row is tapped
+		detail = AppTestSupport.followStarted(list);
 		assertEquals("获取地理位置失败！", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
 	}
@@ -228,13 +297,15 @@ public class OrderDetailTest {
 	/** 王五 may not see 张三's order; a waiting order whose collection exceeds his goods balance asks him to recharge. */
 	@Test
 	public void refusedOrders() throws Exception {
-		AppTestSupport.loginAndLocate("13800138002", "123456");
-		OrderActivity other = opening("2001");
+		login("13800138002");
+		// No list of his shows 张三's order: it is opened by its id alone.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", "2001");
+		OrderActivity other = refused(() -> Robolectric.buildActivity(OrderActivity.class, intent).setup().get());
 		assertTrue(AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("无权查看此订单"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
 		assertTrue(other.isFinishing());
 		assertEquals(null, shadowOf(other).getNextStartedActivity());
-		OrderActivity poor = opening("1001");
+		OrderActivity poor = refused(() -> AppTestSupport.followStarted(row("1001")));
 		assertTrue(AppTestSupport.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("货款余额不足，请充值"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
 		assertTrue(poor.isFinishing());
@@ -242,10 +313,9 @@ public class OrderDetailTest {
 	}
 
 	/** Opens an order whose loading ends in the error dialog. */
-	static OrderActivity opening(String orderId) throws Exception {
+	static OrderActivity refused(Callable<OrderActivity> opening) throws Exception {
 		final Dialog before = ShadowDialog.getLatestDialog();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", orderId);
-		OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+		OrderActivity detail = opening.call();
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
