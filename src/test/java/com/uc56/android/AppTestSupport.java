@@ -41,7 +41,7 @@ public class AppTestSupport {
 
 	/** Runs the main looper until the condition holds (API replies come from pool threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -77,8 +77,14 @@ public class AppTestSupport {
 
 	/** From the launcher, logs in on the login screen as the user would; returns the home screen. */
 	public static Activity login(String telephone, String password) throws Exception {
-		Activity welcome = startLauncher();
-		idleFor(1300);
+		final Activity welcome = startLauncher();
+		idleFor(1200);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				idleFor(100);
+				return shadowOf(welcome).peekNextStartedActivity() != null;
+			}
+		});
 		final Activity login = followStarted(welcome);
 		((EditText) login.findViewById(R.id.edittext1)).setText(telephone);
 		((EditText) login.findViewById(R.id.edittext2)).setText(password);

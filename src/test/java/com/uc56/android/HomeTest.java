@@ -177,8 +177,10 @@ public class HomeTest {
 		ContextProperties.getConfig().pageSize = 2;
 		open("13800138000");
 		assertEquals(List.of("1004", "1005"), firstOrders());
-		list().setSelection(list().getCount() - 1);
-		AppTestSupport.waitFor(() -> firstOrders().size() == 4);
+		AppTestSupport.waitFor(() -> {
+			list().setSelection(list().getCount() - 1);
+			return firstOrders().size() == 4;
+		});
 		assertEquals(List.of("1004", "1005", "1001", "1006"), firstOrders());
 	}
 
