@@ -99,7 +99,7 @@ public class OrderTabTest {
 		home.findViewById(R.id.menuview2).performClick();
 		((PullToRefreshListView) tab(home, 1).findViewById(R.id.listview1)).setRefreshing();
 		AppTestSupport.waitFor(() -> rows(home, 1).size() == 3);
-		assertEquals(Arrays.asList("取货中(0)", "配送中(3)", "已完成", "失败订单"), titles());
+		AppTestSupport.waitFor(() -> titles().equals(Arrays.asList("取货中(0)", "配送中(3)", "已完成", "失败订单")));
 	}
 
 	/** A tab with no orders shows the tip, one with orders hides it. */
