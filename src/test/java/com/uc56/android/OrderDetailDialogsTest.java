@@ -7,6 +7,7 @@ import static com.uc56.android.OrderDetailTest.status;
 import static com.uc56.android.OrderDetailTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -28,6 +30,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.jalviren.models.ImageSelector.ImageSelectActivity;
 import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderErrorActivity;
@@ -163,6 +166,19 @@ public class OrderDetailDialogsTest {
 		assertEquals("2026-12-20", date.getStringResult());
 		shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "callback", "", date);
 		assertTrue(form.isFinishing());
+	}
+
+	/** An order read from a response without its status id still goes through a parcel, as to the report screen. */
+	@Test
+	public void orderWithoutStatusGoesThroughAParcel() throws Exception {
+		Order order = new Gson().fromJson("{\"order_id\":\"2004\",\"order_status_label\":\"已送达\"}", Order.class);
+		Parcel parcel = Parcel.obtain();
+		order.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Order read = Order.CREATOR.createFromParcel(parcel);
+		assertEquals("2004", read.getOrder_id());
+		assertEquals("已送达", read.getOrder_status_label());
+		assertNull(read.getOrder_status_id());
 	}
 
 	@Test

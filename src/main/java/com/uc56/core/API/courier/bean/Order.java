@@ -479,7 +479,7 @@ public class Order implements Parcelable {
         out.writeString(order_source);
         out.writeString(comment);
         out.writeString(txn_id);
-        out.writeInt(order_status_id);
+        out.writeValue(order_status_id);
         out.writeString(order_date_purchased);
         out.writeString(order_status_label);
         out.writeString(pickup_distance);
@@ -533,8 +533,8 @@ public class Order implements Parcelable {
         order_source = in.readString();
         comment = in.readString();
         txn_id = in.readString();
-        // This is read as an int, so order_status_id is never null after unparceling.
-        order_status_id = in.readInt();
+        // Read as a value, so an order_status_id written as null comes back null.
+        order_status_id = (Integer) in.readValue(Integer.class.getClassLoader());
         order_date_purchased = in.readString();
         order_status_label = in.readString();
         pickup_distance = in.readString();

@@ -302,10 +302,10 @@ public class OrderGroup implements Serializable {
         }
 
         /**
-         * One shape serves both the pickup and the shipping address; as a non-static inner class,
-         * every instance needs an enclosing OrdersEntity.
+         * One shape serves both the pickup and the shipping address; as a static nested class, it
+         * holds no enclosing OrdersEntity, so it serializes on its own.
          */
-        public class Address implements Serializable {
+        public static class Address implements Serializable {
 
             private String name;
             private String telephone;
@@ -363,7 +363,7 @@ public class OrderGroup implements Serializable {
             }
         }
 
-        public class Order_paymentEntity implements Serializable {
+        public static class Order_paymentEntity implements Serializable {
 
             private String payment_id;//业务编号
             private String payment_method;//支付方式
@@ -385,7 +385,7 @@ public class OrderGroup implements Serializable {
             }
         }
 
-        public class StoreEntity implements Serializable {
+        public static class StoreEntity implements Serializable {
 
             private String name;
             private String address;
