@@ -1,6 +1,7 @@
 package com.uc56.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.CacheManager;
+import com.uc56.android.location.LocationTimerUtil;
 import com.uc56.android.location.UC56Location;
 import com.uc56.android.util.LocalManager;
 import com.zalvebex.android.R;
@@ -53,5 +55,12 @@ public class HomeBackgroundTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/** A location callback without a result is taken as a failed fix: nothing is cached. */
+	@Test
+	public void locationCallbackWithoutResult() throws Exception {
+		new LocationTimerUtil(RuntimeEnvironment.getApplication()).onLocationChanged(null);
+		assertNull(CacheManager.UC56Location.get());
 	}
 }

@@ -25,6 +25,7 @@ import com.uc56.android.act.mine.AuthenticaActivity;
 import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderBundleActivity;
 import com.uc56.android.context.ContextProperties;
+import com.uc56.android.util.ReleaseTimeUtil;
 import com.uc56.core.API.courier.bean.Courier;
 import com.uc56.core.API.courier.bean.OrderGroup;
 import com.zalvebex.android.R;
@@ -276,6 +277,13 @@ public class HomeTest {
 		confirm();
 		assertTrue(bundle.isFinishing());
 		assertNull(server("1003", "exman_id"));
+	}
+
+	/** A placed date not written as yyyy-MM-dd HH:mm:ss gives a row no release time, not a crash. */
+	@Test
+	public void releaseTimeOfAnUnreadableDate() throws Exception {
+		assertEquals("", ReleaseTimeUtil.getReleaseTime(""));
+		assertEquals("", ReleaseTimeUtil.getReleaseTime("2024-05-01"));
 	}
 
 	@Test

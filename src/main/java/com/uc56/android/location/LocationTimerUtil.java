@@ -166,7 +166,7 @@ public class LocationTimerUtil implements AMapLocationListener {
         // timeout.
         locationChanged = true;
 
-        LogCat.d("LOCAL", "拼装地址:" + loc.getLatitude() + ":" + loc.getLongitude());
+        LogCat.d("LOCAL", "拼装地址:" + (loc == null ? null : loc.getLatitude() + ":" + loc.getLongitude()));
 
         // An error code of 0 means a successful fix. Only then is the listener notified and the
         // cache updated.
@@ -205,7 +205,7 @@ public class LocationTimerUtil implements AMapLocationListener {
             KancartReceiverManager.sendBroadcast(context, KancartReceiverManager.Action.ACTION_LOCATION_CHANGED, intent);
         } else {
             //定位失败
-            String errText = "定位失败," + loc.getErrorCode() + ": " + loc.getErrorInfo();
+            String errText = "定位失败," + (loc == null ? null : loc.getErrorCode() + ": " + loc.getErrorInfo());
             Log.e("AmapErr", errText);
         }
     }

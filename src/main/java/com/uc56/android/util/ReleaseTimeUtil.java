@@ -23,8 +23,12 @@ public class ReleaseTimeUtil {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        // With a ParsePosition, parse returns null on failure instead of throwing.
+        // With a ParsePosition, parse returns null on failure instead of throwing; no relative
+        // time is shown then.
         Date strtodate = formatter.parse(releaseTime, pos);
+        if (strtodate == null) {
+            return data;
+        }
         long ntime = strtodate.getTime();
 
         long currentTime = System.currentTimeMillis();
@@ -43,7 +47,7 @@ public class ReleaseTimeUtil {
         } else if ((delta_t / 30) < day ) {
             int numberD = (int) (delta_t / (day));
             data = String.valueOf(numberD) + "天前";
-        } else if ((delta_t / 30 / 12) < day ) {
+        } else {
             int numberD = (int) (delta_t / (day) / 30);
             data = String.valueOf(numberD) + "月前";
         }
