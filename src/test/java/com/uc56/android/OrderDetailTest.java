@@ -229,6 +229,34 @@ public class OrderDetailTest {
 		assertEquals("取货失败", status("2001"));
 	}
 
+	/** The reason tapped last is the one sent, also after the list is scrolled down to it. */
+	@Test
+	public void pickupFailureSendsTheLastReasonTapped() throws Exception {
+		OrderActivity detail = open("2001");
+		detail.acceptFailBTN.performClick();
+		Dialog selector = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) selector.findViewById(R.id.lv_listselector);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		// A short list window, two rows high: two of the four reasons show at a time.
+		int rows = 2 * list.getChildAt(0).getHeight();
+		int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+		int height = View.MeasureSpec.makeMeasureSpec(rows, View.MeasureSpec.EXACTLY);
+		list.measure(width, height);
+		list.layout(0, 0, 480, rows);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(1, detail.acceptFailSelector.getSelectedItem());
+		list.setSelection(2);
+		list.measure(width, height);
+		list.layout(0, 0, 480, rows);
+		assertEquals(2, list.getFirstVisiblePosition());
+		list.performItemClick(list.getChildAt(0), 2, 2);
+		selector.findViewById(R.id.btn_listselector).performClick();
+		waitToast("已提交，订单取消成功");
+		assertEquals("3", TestCourierApplication.server.record("2001").get("fail_code").getAsString());
+	}
+
 	/** 23 and 24: to the transfer station (83 to 84), then a station order is taken and picked up (to 89). */
 	@Test
 	public void transferStation() throws Exception {

@@ -138,8 +138,9 @@ public class ListSelector {
     }
 
     /**
-     * Null falls back to NORMAL. NORMAL hides the confirm button and every other style shows it.
-     * Until this is called, the layout's own visibility applies.
+     * Null falls back to NORMAL. NORMAL hides the confirm button and every other style shows it,
+     * with the list keeping one checked row. Until this is called, the layout's own visibility
+     * applies.
      */
     public void setStyle(STYLE style) {
         if (style == null) {
@@ -152,6 +153,7 @@ public class ListSelector {
         } else {
             confirmBTN.setVisibility(View.VISIBLE);
         }
+        listview.setChoiceMode(STYLE.NORMAL.equals(this.style) ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_SINGLE);
     }
 
     private ListView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -166,8 +168,9 @@ public class ListSelector {
                 }
             } else {
                 LogCat.d("SELECTOR", "2view=" + view + "  position=" + position);
-                // This handler does not clear the selected state of other rows.
-                view.setSelected(true);
+                // The list checks only this row by its data position, clearing the one checked
+                // before, and marks recycled rows by position.
+                listview.setItemChecked(position, true);
             }
         }
     };
@@ -177,16 +180,10 @@ public class ListSelector {
     }
 
     /**
-     * Returns the index among currently attached child views, or -1 if none is selected. This
-     * matches the data position only while the list shows its first row at the top.
+     * Returns the data position of the checked row, or -1 if none is selected.
      */
     public int getSelectedItem() {
-        for (int i = 0; i < listview.getChildCount(); i++) {
-            if (listview.getChildAt(i).isSelected()) {
-                return i;
-            }
-        }
-        return -1;
+        return listview.getCheckedItemPosition();
     }
 
 }
