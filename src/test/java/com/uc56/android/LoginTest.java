@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.CacheManager;
+import com.uc56.core.API.courier.bean.Courier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +24,12 @@ public class LoginTest {
 		assertEquals("13800138000", CacheManager.UserInfo.get().getTelephone());
 		assertNotNull(CacheManager.OrderInfo.get());
 		assertNotNull(CacheManager.UC56Location.get());
+	}
+
+	/** A default is only for a cache that holds nothing: the cached courier comes first. */
+	@Test
+	public void cachedCourierBeatsTheDefault() throws Exception {
+		AppTestSupport.loginAndLocate("13800138000", "123456");
+		assertEquals("13800138000", CacheManager.UserInfo.get(new Courier()).getTelephone());
 	}
 }

@@ -82,12 +82,16 @@ public class CacheManager<T> {
 			if ( rs != null ) return rs;
 		} else if ( CacheType.DataBase.equals(cacheType) ) {
 		} else if ( CacheType.ObjectStream.equals(cacheType) ) {
+			try {
+				rs = (T) ObjectStreamIO.input(ContextProperties.getConfig().sdcartCacheName, name);
+				if ( rs != null ) return rs;
+			} catch (Exception e) {}
 		}
 		return defaultValue;
 	}
 
 	/**
-	 * Always returns true, and storage exceptions are swallowed.
+	 * Returns false when storing or removing throws; the exception is swallowed.
 	 */
 	public boolean set( T cacheObj ) {
 		if ( CacheType.ApplicaiontContext.equals(cacheType) ) {
@@ -104,7 +108,9 @@ public class CacheManager<T> {
 				} else{
 					ObjectStreamIO.output(ContextProperties.getConfig().sdcartCacheName, cacheObj, name);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				return false;
+			}
 		}
 		return true;
 	}
