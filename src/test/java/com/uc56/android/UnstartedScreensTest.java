@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalviren.models.ImageSelector.ImageSelectActivity;
 import com.uc56.android.act.BigIconHomeActivity;
@@ -27,6 +29,8 @@ import com.uc56.android.act.photo.PhotoGetActivity;
 import com.uc56.android.act.regLogin.RegisterStep1Activity;
 import com.uc56.android.act.regLogin.RegisterStep2Activity;
 import com.uc56.android.act.regLogin.RegisterStep3Activity;
+import com.uc56.android.util.DialogUtil;
+import com.uc56.android.util.ToastUtil;
 import com.zalvebex.android.R;
 
 import java.io.FileOutputStream;
@@ -41,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens that nothing in the app starts, started by the host with an Intent. */
+/** The screens that nothing in the app starts, started by the host with an Intent, and helpers that nothing calls yet. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
 
@@ -140,6 +144,29 @@ public class UnstartedScreensTest {
 		assertTrue(photo.isFinishing());
 		ImageView avatar = (ImageView) page.findViewById(R.id.imageview1);
 		assertEquals(40, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** DialogUtil's date picker: its confirm button reports the date picked, its cancel button cancels. */
+	@Test
+	public void datePickerConfirmReportsTheDate() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final StringBuilder picked = new StringBuilder();
+		DatePickerDialog picker = DialogUtil.build(activity).setYear(2026).setMonthOfYear(11).setDayOfMonth(20)
+				.setOnDatePickerListener((view, year, month, day) -> picked.append(year + "-" + month + "-" + day))
+				.showDatePickerDialog();
+		assertEquals("取消", picker.getButton(DatePickerDialog.BUTTON_NEGATIVE).getText().toString());
+		assertEquals("确定", picker.getButton(DatePickerDialog.BUTTON_POSITIVE).getText().toString());
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("2026-11-20", picked.toString());
+	}
+
+	/** A second short toast while the first is still up shows the new text. */
+	@Test
+	public void shortToastShowsTheNewText() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ToastUtil.showShortToast(activity, "第一条");
+		ToastUtil.showShortToast(activity, "第二条");
+		assertEquals("第二条", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
 	@Test

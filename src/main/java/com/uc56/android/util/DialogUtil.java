@@ -77,10 +77,10 @@ public class DialogUtil {
 	/** DatePicker相关 */
 	private int year;
 	/**
-	 * Zero-based like Calendar.MONTH. showDatePickerDialog replaces 0 and -1 with the current
-	 * month.
+	 * Zero-based like Calendar.MONTH. showDatePickerDialog replaces -1, the unset value, with the
+	 * current month.
 	 */
-	private int monthOfYear;
+	private int monthOfYear = -1;
 	private int dayOfMonth;
 
 	public DialogUtil(Context context) {
@@ -320,11 +320,11 @@ public class DialogUtil {
 	 */
 	public DatePickerDialog showDatePickerDialog() {
 		Calendar c = Calendar.getInstance();
-		// Zero means "not set" and falls back to today. For example, an unset day on the 14th
-		// opens on the 14th.
+		// Zero (-1 for the month) means "not set" and falls back to today. For example, an unset
+		// day on the 14th opens on the 14th.
 		if (year == 0)
 			year = c.get(Calendar.YEAR);
-		if (monthOfYear == 0 || monthOfYear == -1)
+		if (monthOfYear == -1)
 			monthOfYear = c.get(Calendar.MONTH);
 		if (dayOfMonth == 0)
 			dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
@@ -332,8 +332,8 @@ public class DialogUtil {
 				onDateSetListener, year, monthOfYear, dayOfMonth);
 		dialog.setTitle(title);
 		dialog.setMessage(content);
-		dialog.setButton("取消", onNegativeClickListener);
-		dialog.setButton2("确定", onPositiveClickListener);
+		dialog.setButton(DatePickerDialog.BUTTON_NEGATIVE, "取消", onNegativeClickListener);
+		dialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "确定", dialog);
 		dialog.show();
 		return dialog;
 	}

@@ -40,7 +40,9 @@ public class ToastUtil {
 		tv.setBackgroundColor(0xff000000);	 //背景色
 		tv.setPadding(10, 10, 10, 10);      //填充边距
 		if (mToast != null) {
-			mHandler.postDelayed(hideRunnable, 0);
+			// The shown toast takes the new text and the cancel pending for it is dropped.
+			mHandler.removeCallbacks(hideRunnable);
+			mToast.setView(tv);
 		} else {
 			mToast = new Toast(context);
 			mToast.setDuration(Toast.LENGTH_SHORT);
