@@ -234,10 +234,12 @@ public class VerifyingDialog extends DialogPage{
 			else{
 
 				// Without a VerifyingDialogListener the dialog submits itself. Mode 1 sends only
-				// the typed code and mode 2 sends only imagePath, using whichever tab was chosen
-				// last.
+				// the typed code and mode 2 sends only imagePath, once a picture is taken, using
+				// whichever tab was chosen last.
 				if (ifshow==1) {
 					OrderAPI.getInstance(context).deliverOrder(orderId, null, null, null,verifyingET.getText().toString().trim(),deliverOrderApiListener);
+				}else if (imagePath == null) {
+					ToastHelper.alert(context, "请拍摄凭证！");
 				}else {
 					OrderAPI.getInstance(context).deliverOrder(orderId, null, null, imagePath, null,deliverOrderApiListener);
 				}
@@ -271,7 +273,7 @@ public class VerifyingDialog extends DialogPage{
 
 		@Override
 		public void onFail(ApiException exception) {
-
+			ToastHelper.alert(context, exception.getMessage());
 		}
 	};
 

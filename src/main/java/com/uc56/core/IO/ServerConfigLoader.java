@@ -39,7 +39,12 @@ public class ServerConfigLoader {
 		// are skipped. Missing-resource and parse errors propagate to the caller.
 		InputStream in = context.getResources().openRawResource(R.raw.server);
 		SAXBuilder sb = new SAXBuilder();
-    	Document doc =  sb.build(in);
+		Document doc;
+		try {
+			doc =  sb.build(in);
+		} finally {
+			in.close();
+		}
     	Element root = doc.getRootElement();
         List<Element> list = root.getChildren();
         for(int i=0; i<list.size(); i++) {

@@ -49,17 +49,17 @@ public class KancartReceiverManager {
 	 * <p> Description: 移除广播</p>
 	 */
 	public static void unAllregisterReceiver( Context context ) {
-		// An exception from any receiver stops the loop, leaving later receivers registered and
-		// the list uncleared.
-		try{
-			int len = receivers.size();
-			for ( int i=0 ; i<len ; i++ ) {
+		// An exception from one receiver (e.g. registered from another context) is printed and
+		// the loop goes on to the rest; the list is then cleared.
+		int len = receivers.size();
+		for ( int i=0 ; i<len ; i++ ) {
+			try{
 				context.unregisterReceiver(receivers.get(i));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			receivers.clear();
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
+		receivers.clear();
 	}
 
 	/**
