@@ -157,6 +157,7 @@ public class UnstartedScreensTest {
 		assertEquals("取消", picker.getButton(DatePickerDialog.BUTTON_NEGATIVE).getText().toString());
 		assertEquals("确定", picker.getButton(DatePickerDialog.BUTTON_POSITIVE).getText().toString());
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		AppTestSupport.idleFor(0);
 		assertEquals("2026-11-20", picked.toString());
 	}
 
