@@ -234,6 +234,7 @@ public class HomeTabPage extends BaseTabPage {
                 // Page 1 replaces the list; every later page is appended to it.
                 if (pageNo == 1) {
                     orderDetailDS.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 footLoadingView.setVisibility(View.GONE);
                 if (null != result.getInfo() && null != result.getInfo().getOrder_group()) {
@@ -252,6 +253,10 @@ public class HomeTabPage extends BaseTabPage {
 
         @Override
         public void onFail(ApiException e) {
+            // The page that failed is asked for again by the next scroll.
+            if (pageNo != 1) {
+                pageNo--;
+            }
             footLoadingView.setVisibility(View.GONE);
             listView.onRefreshComplete();
             loadedData = false;
@@ -261,7 +266,8 @@ public class HomeTabPage extends BaseTabPage {
     private View.OnClickListener sourceLeftListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LinkedHashMap<String, String> sources = CacheManager.SystemInfo.get().getOrder_sources();
+            // Without system info (retry loads it again) only the "all" entry is offered.
+            LinkedHashMap<String, String> sources = null == CacheManager.SystemInfo.get() ? new LinkedHashMap<String, String>() : CacheManager.SystemInfo.get().getOrder_sources();
             sourcesValue = new ArrayList<String>();
             sourcesKey = new ArrayList<>();
             // Index 0 is the "all" entry with a null key, which keeps sourcesValue and sourcesKey
@@ -306,7 +312,8 @@ public class HomeTabPage extends BaseTabPage {
                     }
                     if (tempTaskList.get(group).getOrders().size() == 0) {
                         tempTaskList.remove(group);
-                        break;
+                        // the next group shifted into this index, check it again
+                        group--;
                     }
                 }
             } else
@@ -532,6 +539,13 @@ public class HomeTabPage extends BaseTabPage {
                 // orders are only requested once a cached location is available
                 if (null == location) {
                     ToastHelper.alert(context, "请打开GPS定位");
+                    // No request is sent, so the load ends here as a failed one does.
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            orderListAPIListener.onFail(null);
+                        }
+                    });
                 } else {
                     latitube = location.getLatitude();
                     longitube = location.getLongitude();
