@@ -74,7 +74,7 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
         }
         // Third-party orders show the pickup address name, others the store name.
         if ("第三方".equals(item.getOrder_source())) {
-            viewHolder.productNameTV.setText(item.getPickup_address().getName());
+            viewHolder.productNameTV.setText(item.getPickup_address() != null ? item.getPickup_address().getName() : null);
         } else {
             viewHolder.productNameTV.setText(item.getStore().getName());
         }
@@ -90,10 +90,11 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
         if (item.getOrder_status_id() == 10 || item.getOrder_status_id() == 89) {
             viewHolder.ico_time.setImageResource(R.drawable.triangle_toc);
             viewHolder.ico_time.setVisibility(View.VISIBLE);
-        }
-        if (item.getOrder_status_id() == 83) {
+        } else if (item.getOrder_status_id() == 83) {
             viewHolder.ico_time.setImageResource(R.drawable.triangle_toc);
             viewHolder.ico_time.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ico_time.setVisibility(View.GONE);
         }
         String note = item.getComment();
         if (!TextUtils.isEmpty(note)) {
@@ -124,9 +125,13 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
             // "0.00" pads to two decimals, so "3.4" shows as "3.40km". Float.parseFloat throws on
             // text that is not numeric.
             viewHolder.textview_song.setText(decimalFormat.format(Float.parseFloat(item.getDelivery_distance()))+"km");
+        } else {
+            viewHolder.textview_song.setText("");
         }
         if(!StringUtil.isEmptyOrNull(item.getPickup_distance())){
             viewHolder.textview_quhuo.setText(decimalFormat.format(Float.parseFloat(item.getPickup_distance()))+"km");
+        } else {
+            viewHolder.textview_quhuo.setText("");
         }
         viewHolder.acceptTV.setText(item.getCollection());
 
@@ -162,6 +167,9 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
                 viewHolder.bt2.setVisibility(View.GONE);
                 viewHolder.bt_red.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.bt2.setVisibility(View.GONE);
+            viewHolder.bt_red.setVisibility(View.GONE);
         }
         // Set again on every bind so the click opens the error screen with this row's order, not
         // the order the recycled view last held.

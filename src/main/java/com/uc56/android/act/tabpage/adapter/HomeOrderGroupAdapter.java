@@ -350,6 +350,8 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
         } else if ("10".equals(item.getOrder_status_id()) || "89".equals(item.getOrder_status_id())) { // 待发
             ico_time.setImageResource(R.drawable.triangle_toc);
             ico_time.setVisibility(View.VISIBLE);
+        } else {
+            ico_time.setVisibility(View.GONE);
         }
 
         Button bt1 = ViewHolder.get(convertView, R.id.bt1);
@@ -360,7 +362,7 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
 
         // 商家名称
         if ("第三方".equals(item.getOrder_source())) { // 第三方
-            productNameTV.setText(item.getPickup_address().getName());
+            productNameTV.setText(item.getPickup_address() != null ? item.getPickup_address().getName() : null);
         } else {
             productNameTV.setText(item.getStore().getName());
         }
@@ -376,6 +378,8 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getDate_reservation())) {
             String time = item.getDate_reservation();
             orderTimeTV.setText(time);
+        } else {
+            orderTimeTV.setText("");
         }
 
         OrderGroup.OrdersEntity.Address shippingAddress = item.getShipping_address();
@@ -396,12 +400,16 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
             // "3.46km" and "2" as "2.00km". A non-numeric value makes Float.parseFloat throw.
             String sendDistance = decimalFormat.format(Float.parseFloat(item.getDelivery_distance()));
             textview_song.setText(sendDistance + "km");
+        } else {
+            textview_song.setText("");
         }
 
         // 取件距离
         if (!StringUtil.isEmptyOrNull(item.getPickup_distance())) {
             String quhuoDistance = decimalFormat.format(Float.parseFloat(item.getPickup_distance()));
             textview_quhuo.setText(quhuoDistance + "km");
+        } else {
+            textview_quhuo.setText("");
         }
 
         // 订单ID
@@ -424,6 +432,8 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
                 priceTV.setVisibility(View.GONE);
             }
 
+            // Only an order waiting to be sent shows its number.
+            accoutBook.setText("");
             // 等待发件
             if ("1".equals(item.getOrder_status_id())) {
                 ico_time.setImageResource(R.drawable.triangle_toc);

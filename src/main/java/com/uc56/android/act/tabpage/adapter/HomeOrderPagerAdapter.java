@@ -30,9 +30,9 @@ public class HomeOrderPagerAdapter extends PagerAdapter {
 		super();
 		this.item = item;
 		int i = 0;
-		// All four views are inflated and filled here and kept in mlt. instantiateItem and
-		// destroyItem add and remove these same views by position.
-		for(i = 0; i < 4; i++){
+		// All four views (none without an order) are inflated and filled here and kept in mlt.
+		// instantiateItem and destroyItem add and remove these same views by position.
+		for(i = 0; i < getCount(); i++){
 			View view = LayoutInflater.from(context).inflate(R.layout.listitem_homepage, null);
 			TextView productNameTV = (TextView)view.findViewById(R.id.textview1);
 			TextView orderTimeTV = (TextView)view.findViewById(R.id.textview2);
@@ -46,7 +46,7 @@ public class HomeOrderPagerAdapter extends PagerAdapter {
 			
 			//添加product数据
 			if("第三方".equals(item.getOrder_source())) {
-				productNameTV.setText(item.getPickup_address().getName());
+				productNameTV.setText(item.getPickup_address() != null ? item.getPickup_address().getName() : null);
 			} else {
 				productNameTV.setText(item.getStore().getName());
 			}

@@ -31,9 +31,9 @@ public class TestAdapter extends BaseArrayAdapter<Product> {
 		public MyViewHolder(View baseView) {
 			super(baseView);
 			// All three fields look up the same id, so they hold the same view.
-			textView1 = (TextView)findViewById(android.R.id.addToDictionary);
-			textView2 = (TextView)findViewById(android.R.id.addToDictionary);
-			textView3 = (TextView)findViewById(android.R.id.addToDictionary);
+			textView1 = (TextView)findViewById(android.R.id.text1);
+			textView2 = (TextView)findViewById(android.R.id.text1);
+			textView3 = (TextView)findViewById(android.R.id.text1);
 		}
 
     }
