@@ -199,10 +199,10 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 	private TextView certificationTV1;
 	private TextView certificationTV2;
 	/**
-	 * Static so displayDataCheck can reach it without an instance. It is only set once initView
-	 * has run.
+	 * displayDataCheck reaches it through instance, so it goes with the page. It is only set once
+	 * initView has run.
 	 */
-	private static TextView blueCheck;
+	private TextView blueCheck;
 	private TextView versionTV;
 	private ImageView point1;
 
@@ -322,11 +322,11 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 	}
 
 	/**
-	 * Null leaves the current text unchanged.
+	 * Null, or no page, leaves the current text unchanged.
 	 */
 	public static void displayDataCheck(String data) {
-		if (data != null) {
-			blueCheck.setText(data);
+		if (data != null && instance != null) {
+			instance.blueCheck.setText(data);
 		}
 	}
 
