@@ -1,6 +1,7 @@
 package com.uc56.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.stay.pull.lib.PullToRefreshListView;
 import com.uc56.android.act.HomeActivity;
@@ -24,12 +27,16 @@ import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.mine.AuthenticaActivity;
 import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderBundleActivity;
+import com.uc56.android.act.tabpage.adapter.HomeOrderPagerAdapter;
 import com.uc56.android.context.ContextProperties;
+import com.uc56.android.location.UC56Location;
 import com.uc56.core.API.courier.bean.Courier;
+import com.uc56.core.API.courier.bean.Order;
 import com.uc56.core.API.courier.bean.OrderGroup;
 import com.zalvebex.android.R;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen and its home tab (jobs 1, 8-15) as the app opens it after login. */
@@ -182,6 +190,88 @@ public class HomeTest {
 			return firstOrders().size() == 4;
 		});
 		assertEquals(List.of("1004", "1005", "1001", "1006"), firstOrders());
+	}
+
+	/** A pull with no location ends at once, and the next page is still fetched afterwards. */
+	@Test
+	public void pullWithoutLocationEnds() throws Exception {
+		ContextProperties.getConfig().pageSize = 2;
+		open("13800138000");
+		UC56Location location = CacheManager.UC56Location.get();
+		CacheManager.UC56Location.set(null);
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.listview1);
+		pull.setRefreshing();
+		AppTestSupport.waitFor(() -> !AppTestSupport.visibleTexts(pull).contains("正在刷新..."));
+		CacheManager.UC56Location.set(location);
+		AppTestSupport.waitFor(() -> {
+			AppTestSupport.idleFor(50); // lets the list lay out its rows, so that its end shows
+			list().setSelection(list().getCount() - 1);
+			return firstOrders().size() == 4;
+		});
+	}
+
+	/** A next page that the server refuses is asked for again by the next scroll. */
+	@Test
+	public void refusedNextPageIsAskedForAgain() throws Exception {
+		ContextProperties.getConfig().pageSize = 2;
+		open("13800138000");
+		SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0);
+		String token = session.getString("token", null);
+		session.edit().remove("token").commit();
+		AppTestSupport.waitFor(() -> {
+			AppTestSupport.idleFor(50); // lets the list lay out its rows, so that its end shows
+			list().setSelection(list().getCount() - 1);
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("API")) {
+				if (item.msg.startsWith("expressman.ordergroup.list <- ") && item.msg.contains("\"code\":\"8193\"")) {
+					return true;
+				}
+			}
+			return false;
+		});
+		session.edit().putString("token", token).commit();
+		AppTestSupport.waitFor(() -> {
+			AppTestSupport.idleFor(50); // lets the list lay out its rows, so that its end shows
+			list().setSelection(list().getCount() - 1);
+			return firstOrders().size() == 4;
+		});
+		assertEquals(List.of("1004", "1005", "1001", "1006"), firstOrders());
+	}
+
+	/** Without system info (retry loads it) the source popup offers only "all". */
+	@Test
+	public void sourcePopupWithoutSystemInfo() throws Exception {
+		home = AppTestSupport.login("13800138000", "123456");
+		AppTestSupport.waitFor(() -> CacheManager.SystemInfo.get() != null);
+		CacheManager.SystemInfo.set(null);
+		home.findViewById(R.id.layout2).performClick();
+		ListView sources = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.listview1);
+		assertEquals(1, sources.getCount());
+		assertEquals("-全部-", sources.getItemAtPosition(0));
+	}
+
+	/** A row bound again to another order shows none of the last order's number or pickup time. */
+	@Test
+	public void reboundRowShowsOnlyItsOwnOrder() throws Exception {
+		new URL("http://127.0.0.1:" + TestCourierApplication.server.port() + "/form/order?id=1004&date=2016-05-01&time=10:00")
+				.openStream().close();
+		open("13800138000");
+		View row = row("1004");
+		assertEquals("D1004", ((TextView) row.findViewById(R.id.dingdan2)).getText().toString());
+		assertEquals("2016-05-01 10:00", ((TextView) row.findViewById(R.id.textview2)).getText().toString());
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list().getAdapter();
+		adapter.getWrappedAdapter().getView(firstOrders().indexOf("1006"), row, list());
+		assertEquals("", ((TextView) row.findViewById(R.id.dingdan2)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.textview2)).getText().toString());
+	}
+
+	/** The order pager has no page without an order, and four for a third-party order with no pickup address. */
+	@Test
+	public void orderPagerWithoutOrderOrPickupAddress() throws Exception {
+		assertEquals(0, new HomeOrderPagerAdapter(RuntimeEnvironment.getApplication(), null).getCount());
+		Order order = new Gson().fromJson("{\"order_source\":\"第三方\",\"placed_date\":\"2016-05-01 10:00:00\",\"order_total\":\"12.00\"}",
+				Order.class);
+		assertEquals(4, new HomeOrderPagerAdapter(RuntimeEnvironment.getApplication(), order).getCount());
 	}
 
 	@Test

@@ -132,6 +132,18 @@ public class OrderTabTest {
 		assertFalse(AppTestSupport.visibleTexts(page).contains("点击重试"));
 	}
 
+	/** A row that showed the exception button of one order shows none for an order that allows no report. */
+	@Test
+	public void reboundRowHidesTheExceptionButton() throws Exception {
+		Activity home = openOrders("13800138000", 3, 2);
+		ListView list = ((PullToRefreshListView) tab(home, 3).findViewById(R.id.listview1)).getRefreshableView();
+		// D2006 (配送失败) allows a report, D2007 (取货失败) is no order to report on
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bt3_red).getVisibility());
+		list.getAdapter().getView(0, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.bt3_red).getVisibility());
+	}
+
 	/** One order a page: the first page shows one row, and showing the list's end fetches the next. */
 	@Test
 	public void pagingAppendsTheNextPage() throws Exception {

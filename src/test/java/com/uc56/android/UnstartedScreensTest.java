@@ -11,7 +11,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.jalviren.models.ImageSelector.ImageSelectActivity;
 import com.uc56.android.act.BigIconHomeActivity;
@@ -27,6 +31,9 @@ import com.uc56.android.act.photo.PhotoGetActivity;
 import com.uc56.android.act.regLogin.RegisterStep1Activity;
 import com.uc56.android.act.regLogin.RegisterStep2Activity;
 import com.uc56.android.act.regLogin.RegisterStep3Activity;
+import com.uc56.android.act.tabpage.adapter.TestAdapter;
+import com.uc56.android.act.tabpage.adapter.TestMounter;
+import com.uc56.core.API.courier.bean.Product;
 import com.zalvebex.android.R;
 
 import java.io.FileOutputStream;
@@ -103,6 +110,17 @@ public class UnstartedScreensTest {
 				return false;
 			}
 		});
+	}
+
+	/** The test screen's mounter, and its adapter, show each product's id in the platform list item. */
+	@Test
+	public void testRowsShowTheProductId() throws Exception {
+		List<Product> products = List.of(new Gson().fromJson("{\"productid\":\"P1\"}", Product.class));
+		LinearLayout layout = new LinearLayout(RuntimeEnvironment.getApplication());
+		View mounted = new TestMounter(RuntimeEnvironment.getApplication(), products).getViews(layout).get(0);
+		assertEquals("P1", ((TextView) mounted.findViewById(android.R.id.text1)).getText().toString());
+		View row = new TestAdapter(RuntimeEnvironment.getApplication(), products).getView(0, null, layout);
+		assertEquals("P1", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 	}
 
 	@Test
