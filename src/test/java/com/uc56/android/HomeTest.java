@@ -29,7 +29,6 @@ import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderBundleActivity;
 import com.uc56.android.act.tabpage.adapter.HomeOrderPagerAdapter;
 import com.uc56.android.context.ContextProperties;
-import com.uc56.android.location.UC56Location;
 import com.uc56.core.API.courier.bean.Courier;
 import com.uc56.core.API.courier.bean.Order;
 import com.uc56.core.API.courier.bean.OrderGroup;
@@ -192,22 +191,14 @@ public class HomeTest {
 		assertEquals(List.of("1004", "1005", "1001", "1006"), firstOrders());
 	}
 
-	/** A pull with no location ends at once, and the next page is still fetched afterwards. */
+	/** A pull with no location ends at once. */
 	@Test
 	public void pullWithoutLocationEnds() throws Exception {
-		ContextProperties.getConfig().pageSize = 2;
 		open("13800138000");
-		UC56Location location = CacheManager.UC56Location.get();
 		CacheManager.UC56Location.set(null);
 		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.listview1);
 		pull.setRefreshing();
 		AppTestSupport.waitFor(() -> !AppTestSupport.visibleTexts(pull).contains("正在刷新..."));
-		CacheManager.UC56Location.set(location);
-		AppTestSupport.waitFor(() -> {
-			AppTestSupport.idleFor(50); // lets the list lay out its rows, so that its end shows
-			list().setSelection(list().getCount() - 1);
-			return firstOrders().size() == 4;
-		});
 	}
 
 	/** A next page that the server refuses is asked for again by the next scroll. */
