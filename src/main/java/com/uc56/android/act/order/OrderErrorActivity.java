@@ -306,7 +306,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 				ToastHelper.alert(context, "请选择或输入变更原因");
 			}else{
 				// ID and ID1 are the method id and sub-method id picked in the two popups. Each
-				// stays null until the user picks one.
+				// stays null until the user picks a method, which sets ID1 to its first sub-method.
 				OrderAPI.getInstance(context).reportException(null, posP, reasons.toString(), other, null, null, null,
 						order.getOrder_id(),null,ID,ID1, posE, imageData, listener);
 			}
@@ -381,9 +381,10 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
             	for (int i = 0; i < subList.size(); i++) {
             		stringList.add(subList.get(i).getName());
             		bankCard.setText(stringList.get(0));
+            		ID1 = subList.get(0).getId();
             		// These assignments sit inside the loop, so an empty sub-list leaves ID and
-            		// the method name unchanged. The first sub name becomes the default in
-            		// bankCard.
+            		// the method name unchanged. The first sub becomes the default: its name in
+            		// bankCard and its id in ID1.
             		ID ="1";
             		payMethod.setText(list.get(position).getName());
 				}
@@ -397,6 +398,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	            		posP.setEnabled(true);
 	            	}
 	                 
+	            	if(carListView!=null){
 	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
 	            	 carListView.setAdapter(adapter1);
 	            	 carListView.post(new Runnable() {
@@ -406,6 +408,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 										adapter1.notifyDataSetChanged();
 									}
 								});
+	            	}
             	}
 	                        
             
@@ -415,6 +418,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
             	for (int i = 0; i < subList.size(); i++) {
             		stringList.add(subList.get(i).getName());
             		bankCard.setText(stringList.get(0));
+            		ID1 = subList.get(0).getId();
             		ID = "2";
             		payMethod.setText(list.get(position).getName());
             	}
@@ -425,6 +429,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	            		posP.setEnabled(true);
 	            	}
 	                 
+	            	if(carListView!=null){
 	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
 	            	 carListView.setAdapter(adapter1);
 	            	 carListView.post(new Runnable() {
@@ -434,6 +439,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 										adapter1.notifyDataSetChanged();
 									}
 								});
+	            	}
 	            	}
 	             
 	               
@@ -445,6 +451,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	                		ID = "3";
 	                		payMethod.setText(list.get(position).getName());
 	                		bankCard.setText(stringList.get(0));
+	                		ID1 = subList.get(0).getId();
 	                	}
 	      	  
 	      	            	if(stringList.size()>0&&subList.size()>0){
@@ -453,6 +460,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	      	            		posP.setEnabled(true);
 	      	            	}
 	      	                 
+	      	            	if(carListView!=null){
 	      	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
 	      	            	 carListView.setAdapter(adapter1);
 	      	            	 carListView.post(new Runnable() {
@@ -462,6 +470,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	      										adapter1.notifyDataSetChanged();
 	      									}
 	      								});
+	      	            	}
 	                	}
 	      	             
 	               
@@ -472,6 +481,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	                	for (int i = 0; i < subList.size(); i++) {
 	                		stringList.add(subList.get(i).getName());
 	                		bankCard.setText(stringList.get(0));
+	                		ID1 = subList.get(0).getId();
 	                		ID = "4";
 	                		payMethod.setText(list.get(position).getName());
 	                	}
@@ -482,6 +492,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	      	            		posP.setEnabled(true);
 	      	            	}
 	      	                 
+	      	            	if(carListView!=null){
 	      	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
 	      	            	 carListView.setAdapter(adapter1);
 	      	            	 carListView.post(new Runnable() {
@@ -491,6 +502,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	      										adapter1.notifyDataSetChanged();
 	      									}
 	      								});
+	      	            	}
 	                	}
                
             

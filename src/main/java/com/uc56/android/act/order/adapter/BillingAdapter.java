@@ -56,8 +56,10 @@ public class BillingAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_bill, null);
         }
 
-        // The first row hides view1 and the last row hides view3. With a single row only view1 is
-        // hidden, because the check uses else-if.
+        // The first row hides view1 and the last row hides view3; a recycled row shows both again
+        // first. With a single row only view1 is hidden, because the check uses else-if.
+        ViewHolder.get(convertView, R.id.view1).setVisibility(View.VISIBLE);
+        ViewHolder.get(convertView, R.id.view3).setVisibility(View.VISIBLE);
         if (position == 0) {
             View view = ViewHolder.get(convertView, R.id.view1);
             view.setVisibility(View.INVISIBLE);

@@ -127,7 +127,9 @@ public class OrderBundleAdapter extends BaseAdapter {
         bundle.putString("orderId", item.getOrder_id());
         checkBox.setTag(bundle);
 
-        checkBox.setChecked(isCheckAll);
+        // The recycled row's listener is removed first, so showing this row's state changes no selection.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkIds.contains(item.getOrder_id()));
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -187,6 +189,12 @@ public class OrderBundleAdapter extends BaseAdapter {
 
     public void setCheckIdAll(boolean isCheckAll) {
         this.isCheckAll = isCheckAll;
+        checkIds.clear();
+        checkPosition.clear();
+        for (int i = 0; isCheckAll && i < data.size(); i++) {
+            checkIds.add(data.get(i).getOrder_id());
+            checkPosition.add(i);
+        }
         notifyDataSetChanged();
     }
 

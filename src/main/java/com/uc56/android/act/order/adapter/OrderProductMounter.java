@@ -77,7 +77,7 @@ public class OrderProductMounter extends BaseMounter<OrderProduct> {
 					ProductCountBTNOnClick.CountBTNType.ADD));
 			this.qtySubView = (TextView) findViewById(R.id.view1);
 			qtySubView.setClickable(true);
-			qtySubView.setOnClickListener(new ProductCountBTNOnClick(qtyAddView, qtyTV,
+			qtySubView.setOnClickListener(new ProductCountBTNOnClick(qtySubView, qtyTV,
 					ProductCountBTNOnClick.CountBTNType.SUB));
 			this.editableQtyView = findViewById(R.id.layout1);
 			this.editdisableQtyView = findViewById(R.id.layout2);

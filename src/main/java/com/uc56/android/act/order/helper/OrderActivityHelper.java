@@ -195,6 +195,7 @@ public class OrderActivityHelper extends BaseHelper {
 		if (1 == orderStatusId) { // 可接单
 			orderActivity.acceptOrderBTN.setVisibility(View.VISIBLE);
 		} else if (4 == orderStatusId) { // 已接单
+			orderActivity.arriveShopBTN.setVisibility(View.VISIBLE);
 			orderActivity.acceptSuccessBTN.setVisibility(View.VISIBLE);
 			orderActivity.acceptFailBTN.setVisibility(View.VISIBLE);
 		} else if (10 == orderStatusId || 89 == orderStatusId) { // 已揽件 //已发货

@@ -168,9 +168,11 @@ public class AccountFragment01 extends Fragment implements View.OnClickListener{
 
         @Override
         public void onComplate(BaseResp t) {
-            // Success closes the hosting activity. The toast uses the base context saved in
-            // onCreateView.
-            getActivity().finish();
+            // Success closes the hosting activity, if it is still there. The toast uses the base
+            // context saved in onCreateView.
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
             ToastHelper.alert(context, "提现成功!");
         }
     };
@@ -198,7 +200,7 @@ public class AccountFragment01 extends Fragment implements View.OnClickListener{
                 }
 
                 // The amount must be at least 100 yuan, so "99" is rejected and "100" passes.
-                if (Integer.valueOf(price) < 100) {
+                if (Double.parseDouble(price) < 100) {
                     ToastHelper.alert(context, "提现金额不能小于100元");
                     return;
                 }
@@ -235,17 +237,23 @@ public class AccountFragment01 extends Fragment implements View.OnClickListener{
 
                 dialog = DialogUtil.build(getActivity()).show(dialogView);
 
-                // After 500 ms, when the dialog is on screen, any open keyboard is hidden. The
-                // password grid then takes focus and the keyboard is forced open for it.
-                Timer timer = new Timer();
+                // After 500 ms, when the dialog is on screen, the UI thread hides any open keyboard.
+                // The password grid then takes focus and the keyboard is forced open for it.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if ( inputManager.isActive() ) {
-                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                        }
-                        psdET.requestFocus();
-                        inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                        timer.cancel();
+                        psdET.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if ( inputManager.isActive() ) {
+                                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                                }
+                                psdET.requestFocus();
+                                inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                            }
+                        });
                     }
                 }, 500);
             } else {

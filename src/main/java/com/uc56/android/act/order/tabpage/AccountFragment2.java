@@ -144,7 +144,7 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
     };
 
     private void initDialog(String content) {
-        dialog = DialogUtil.build(context).showCustomizeDialog(content, true, listener);
+        dialog = DialogUtil.build(getActivity()).showCustomizeDialog(content, true, listener);
     }
 
     // 转账
@@ -162,9 +162,11 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
 
         @Override
         public void onComplate(BaseResp t) {
-            // Success closes the hosting activity. The toast uses the base context saved in
-            // onCreateView.
-            getActivity().finish();
+            // Success closes the hosting activity, if it is still there. The toast uses the base
+            // context saved in onCreateView.
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
             ToastHelper.alert(context, "转账成功!");
         }
     };
@@ -191,7 +193,7 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
                 }
 
                 // Only negative amounts are rejected by this check, so "0" passes.
-                if (Integer.valueOf(price) < 0) {
+                if (Double.parseDouble(price) < 0) {
                     ToastHelper.alert(context, "提现金额不能小于0元");
                     return;
                 }
@@ -211,17 +213,23 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
 
                 dialog = DialogUtil.build(getActivity()).show(dialogView);
 
-                // After 500 ms, when the dialog is on screen, any open keyboard is hidden. The
-                // password grid then takes focus and the keyboard is forced open.
-                Timer timer = new Timer();
+                // After 500 ms, when the dialog is on screen, the UI thread hides any open keyboard.
+                // The password grid then takes focus and the keyboard is forced open.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if ( inputManager.isActive() ) {
-                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                        }
-                        psdET.requestFocus();
-                        inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                        timer.cancel();
+                        psdET.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if ( inputManager.isActive() ) {
+                                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                                }
+                                psdET.requestFocus();
+                                inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                            }
+                        });
                     }
                 }, 500);
             } else {

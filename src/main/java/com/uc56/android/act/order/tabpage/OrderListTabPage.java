@@ -76,7 +76,7 @@ public class OrderListTabPage extends BaseTabPage {
     private String orderStatusId;
     private int networktype = 0;
     /**
-     * True while an order list request is in flight. It is set on the worker thread and cleared in
+     * True while an order list request is in flight. It is set when loading starts and cleared in
      * both the completion and failure callbacks, so scrolling to the end cannot request the same
      * page twice.
      */
@@ -216,12 +216,12 @@ public class OrderListTabPage extends BaseTabPage {
         if (retryLY.getVisibility() == View.VISIBLE) {
             retryLY.setVisibility(View.GONE);
         }
+        // Set on the UI thread before the worker starts, so a scroll event arriving meanwhile is
+        // ignored.
+        loadedData = true;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
-                // Set before the request is issued, so a scroll event arriving meanwhile is
-                // ignored.
-                loadedData = true;
                 final UC56Location locationCache = CacheManager.UC56Location.get();
                 LogCat.d("LOCAL", "地址不为空。更新首页。 " + locationCache.getDesc());
                 orderStatusId = orderInfo.getStatus_ids();
@@ -334,6 +334,10 @@ public class OrderListTabPage extends BaseTabPage {
         @Override
         public void onFail(ApiException e) {
             loadedData = false;
+            // The failed page is asked for again at the next scroll to the end.
+            if (pageNo != 1) {
+                pageNo--;
+            }
             footLoadingView.setVisibility(View.GONE);
             listView.onRefreshComplete();
         }
