@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -263,8 +265,44 @@ public class AccountTest {
 		View transfer = page(main, false);
 		type(transfer, R.id.edittext1, "1");
 		submit(transfer);
+		// The prompt belongs to the freight screen, as a dialog needs an activity's window.
+		assertEquals(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
 		assertEquals(WithdrawalPsdActivity.class, AppTestSupport.followStarted(main).getClass());
+	}
+
+	/** Amounts with a decimal part, set into the whole-number fields other than by the keyboard. */
+	@Test
+	public void decimalFreightAmounts() throws Exception {
+		account(ZHAO);
+		submit(fill(page(grid(2), true), "100.5"));
+		assertEquals("提现成功!", password("123456"));
+		assertEquals("0.00/49.50", balances());
+		submit(fill(page(grid(3), false), "20.5"));
+		assertEquals("转账成功!", password("123456"));
+		assertEquals("20.50/29.00", balances());
+	}
+
+	/** The freight screen is left before the server answers the withdrawal or the transfer. */
+	@Test
+	public void freightScreenLeftBeforeTheAnswer() throws Exception {
+		account(ZHAO);
+		for (boolean withdrawal : new boolean[] { true, false }) {
+			GridView grid = account.get().findViewById(R.id.gridview);
+			grid.performItemClick(null, withdrawal ? 2 : 3, 0);
+			ActivityController<AccountMain> main = Robolectric.buildActivity(AccountMain.class,
+					shadowOf(account.get()).getNextStartedActivity()).setup();
+			submit(fill(page(main.get(), withdrawal), withdrawal ? "100" : "10"));
+			AppTestSupport.idleFor(600);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) dialog.findViewById(R.id.edittext1)).setText("123456");
+			ShadowToast.reset();
+			dialog.findViewById(R.id.btn1).performClick();
+			main.pause().stop().destroy();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(withdrawal ? "提现成功!" : "转账成功!", toast());
+		}
+		assertEquals("10.00/40.00", balances());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.uc56.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,6 +255,38 @@ public class HomeTest {
 		assertNull(server("1002", "exman_id"));
 		assertEquals("1", server("1003", "exman_id"));
 		AppTestSupport.waitFor(() -> firstOrders().equals(List.of("1004", "1005", "1002", "1006")));
+	}
+
+	/** A row's check stays with its order when the list reuses the row's view for another order. */
+	@Test
+	public void checksFollowRecycledRows() throws Exception {
+		open("13800138000");
+		Activity bundle = bundle();
+		ListView orders = (ListView) bundle.findViewById(R.id.listview1);
+		View view = orders.getAdapter().getView(0, null, orders);
+		((CheckBox) view.findViewById(R.id.checkbox1)).setChecked(true);
+		orders.getAdapter().getView(1, view, orders);
+		assertFalse(((CheckBox) view.findViewById(R.id.checkbox1)).isChecked());
+		orders.getAdapter().getView(0, view, orders);
+		assertTrue(((CheckBox) view.findViewById(R.id.checkbox1)).isChecked());
+		bundle.findViewById(R.id.btn1).performClick();
+		AppTestSupport.waitFor(() -> bundle.isFinishing());
+		assertEquals("1", server("1001", "exman_id"));
+		assertNull(server("1002", "exman_id"));
+	}
+
+	/** Select-all takes every order of the group, whether its row was drawn or not. */
+	@Test
+	public void selectAllTakesEveryOrder() throws Exception {
+		open("13800138000");
+		Activity bundle = bundle();
+		// the select-all box sits by the accept button, under the list whose rows have their own boxes
+		((CheckBox) ((View) bundle.findViewById(R.id.btn1).getParent()).findViewById(R.id.checkbox1)).setChecked(true);
+		bundle.findViewById(R.id.btn1).performClick();
+		AppTestSupport.waitFor(() -> bundle.isFinishing());
+		for (String order : new String[] { "1001", "1002", "1003" }) {
+			assertEquals(order, "1", server(order, "exman_id"));
+		}
 	}
 
 	@Test

@@ -29,17 +29,23 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jalviren.models.ImageSelector.ImageSelectActivity;
+import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.order.OrderActivity;
 import com.uc56.android.act.order.OrderErrorActivity;
 import com.uc56.android.act.order.OrderPersonalizedActivity;
 import com.uc56.android.util.ImageUtil;
+import com.uc56.core.API.courier.bean.ExceptionReason;
 import com.uc56.core.API.courier.bean.Order;
+import com.uc56.core.API.courier.bean.Paymethod;
+import com.uc56.core.API.courier.bean.Sub;
 import com.zalvebex.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -199,6 +205,7 @@ public class OrderDetailDialogsTest {
 		OrderErrorActivity restored = Robolectric.buildActivity(OrderErrorActivity.class, intent).setup().get();
 		assertEquals("顾客改为刷卡", ((EditText) restored.findViewById(R.id.otheredit)).getText().toString());
 		assertEquals("POS刷卡", ((EditText) restored.findViewById(R.id.paymentedit1)).getText().toString());
+		assertEquals("银联卡", ((EditText) restored.findViewById(R.id.paymentedit)).getText().toString());
 		assertEquals(View.VISIBLE, restored.findViewById(R.id.imageview2).getVisibility());
 
 		// A report already handled (allow 3) is shown read-only.
@@ -209,5 +216,27 @@ public class OrderDetailDialogsTest {
 		assertEquals(View.GONE, view.findViewById(R.id.btn1).getVisibility());
 		assertFalse(view.findViewById(R.id.otheredit).isEnabled());
 		assertEquals("银联卡", ((EditText) view.findViewById(R.id.paymentedit)).getText().toString());
+	}
+
+	/** A method without sub-methods, picked first, leaves the form as it was; one with them can still be picked. */
+	@Test
+	public void pickMethodWithoutSubMethods() throws Exception {
+		OrderActivity detail = open("2004");
+		ExceptionReason info = CacheManager.ExceptionInfo.get();
+		Field sub = Paymethod.class.getDeclaredField("sub");
+		sub.setAccessible(true);
+		sub.set(info.getPaymethods().get(0), new ArrayList<Sub>());
+		CacheManager.ExceptionInfo.set(info);
+		detail.reportExceptionTV.performClick();
+		OrderErrorActivity report = Robolectric.buildActivity(OrderErrorActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+		report.findViewById(R.id.title_paymethod).performClick();
+		ListView methods = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.mylistview);
+		methods.performItemClick(null, 0, 0);
+		assertEquals("", ((EditText) report.findViewById(R.id.paymentedit1)).getText().toString());
+		methods.performItemClick(null, 1, 1);
+		assertEquals("POS刷卡", ((EditText) report.findViewById(R.id.paymentedit1)).getText().toString());
+		assertEquals("银联卡", ((EditText) report.findViewById(R.id.paymentedit)).getText().toString());
 	}
 }

@@ -186,7 +186,8 @@ public class OrderDetailTest {
 	@Test
 	public void arriveAtShop() throws Exception {
 		OrderActivity detail = open("2001");
-		detail.arriveShopBTNOnClick();
+		assertTrue(shown(detail.arriveShopBTN) && shown(detail.acceptSuccessBTN));
+		detail.arriveShopBTN.performClick();
 		waitToast("到店成功");
 		assertTrue(detail.isFinishing());
 		assertEquals("已到达商家", status("2001"));
