@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uc56.android.act.account.RechargeActivity;
 import com.uc56.android.act.account.RechargeRecordActivity;
@@ -27,9 +28,12 @@ import com.uc56.android.act.account.WithdrawalPsdActivity;
 import com.uc56.android.act.account.WithdrawalRecordActivity;
 import com.uc56.android.act.order.tabpage.AccountMain;
 import com.uc56.android.pay.WXPayUtil;
+import com.uc56.core.API.ServerUrlMapping;
 import com.zalvebex.android.R;
 import com.zalvebex.android.wxapi.WXPayEntryActivity;
 
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -300,6 +304,58 @@ public class AccountTest {
 		assertEquals("支付失败", toast());
 		waitFor(() -> WXPayUtil.order_no == null);
 		assertEquals("470.00/86.50", balances());
+	}
+
+	/** Adds records of 1.00, dated two days ago, to the seed courier's recharges or withdrawals on the server. */
+	@SuppressWarnings("unchecked")
+	private static void addRecords(String kind, int count) throws Exception {
+		List<Object> records = (List<Object>) MineTabTest.field(MineTabTest.serverState(), kind);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, -2);
+		String date = android.text.format.DateFormat.format("yyyy-MM-dd", day) + " 12:00:00";
+		for (int i = 0; i < count; i++) {
+			records.add(new Gson().fromJson("{order_no:'X" + i + "',courier_id:'1',kind:'goods',date_added:'" + date
+					+ "',payment_id:'1',status:'成功',amount:'1.00'}", Class.forName("courierserver.State$Record")));
+		}
+	}
+
+	/**
+	 * Opens a record screen from the account row and queries its first page of 20; one load-more fails (no server
+	 * at the host), the next one brings the rest of the total.
+	 */
+	private ListView recordsAfterAFailedLoadMore(int row, int total) throws Exception {
+		account(ZHANG).findViewById(row).performClick();
+		Activity screen = AppTestSupport.followStarted(account.get());
+		ListView list = screen.findViewById(R.id.listview1);
+		screen.findViewById(R.id.btn1).performClick();
+		waitFor(() -> rows(list).getCount() == 20);
+		TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+		String host = ServerUrlMapping.getHost();
+		ServerUrlMapping.setHost("http://127.0.0.1:1/");
+		more.performClick();
+		waitFor(() -> "查看更多".equals(more.getText().toString()));
+		ServerUrlMapping.setHost(host);
+		more.performClick();
+		waitFor(() -> rows(list).getCount() == total);
+		return list;
+	}
+
+	@Test
+	public void rechargeRecordsAfterAFailedLoadMoreAndANewRange() throws Exception {
+		addRecords("recharges", 21);
+		ListView list = recordsAfterAFailedLoadMore(R.id.textview6, 23);
+		// From yesterday on there is one recharge: the query shows it alone.
+		Activity screen = (Activity) list.getContext();
+		AppTestSupport.pickDate(screen, R.id.layout1, -1);
+		screen.findViewById(R.id.btn1).performClick();
+		waitFor(() -> rows(list).getCount() == 1);
+		assertTrue(AppTestSupport.visibleTexts(rows(list).getView(0, null, list)).toString().contains("100.00"));
+	}
+
+	@Test
+	public void withdrawalRecordsAfterAFailedLoadMore() throws Exception {
+		addRecords("withdrawals", 21);
+		recordsAfterAFailedLoadMore(R.id.textview7, 22);
 	}
 
 	@Test

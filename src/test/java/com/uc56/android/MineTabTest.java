@@ -25,6 +25,7 @@ import com.uc56.android.act.mine.ModifyingPasswordActivity;
 import com.uc56.android.act.notice.NoticeInformationActivity;
 import com.uc56.android.act.notice.NoticeListActivity;
 import com.uc56.android.act.regLogin.LoginActivity;
+import com.uc56.android.act.service.UpdateJson;
 import com.uc56.android.act.tabpage.MineTabPage;
 import com.uc56.android.act.user.UserBasicInfoActivity;
 import com.uc56.core.API.ServerUrlMapping;
@@ -135,6 +136,35 @@ public class MineTabTest {
 		assertTrue(list.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 		assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("hong", false));
+	}
+
+	@Test
+	public void noticesAfterAFailedLoadMore() throws Exception {
+		MineTabPage page = mineTab("13800138000");
+		@SuppressWarnings("unchecked")
+		java.util.List<Object> notices = (java.util.List<Object>) field(serverState(), "notices");
+		for (int nid = 4; nid <= 12; nid++) {
+			notices.add(new Gson().fromJson("{nid:" + nid + ",title:'通知" + nid + "'}", Class.forName("courierserver.State$Notice")));
+		}
+		page.getView().findViewById(R.id.layout_notice).performClick();
+		final NoticeListActivity list = AppTestSupport.followStarted(page.context);
+		final ListView listView = (ListView) list.findViewById(R.id.listview1);
+		AppTestSupport.waitFor(() -> listView.getCount() == 12);
+		TextView more = (TextView) ((android.view.ViewGroup) listView.getAdapter().getView(11, null, listView)).getChildAt(0);
+		// The first load-more finds no server at the host; the next one brings the second page.
+		String host = ServerUrlMapping.getHost();
+		ServerUrlMapping.setHost("http://127.0.0.1:1/");
+		more.performClick();
+		AppTestSupport.waitFor(() -> "查看更多".equals(more.getText().toString()));
+		ServerUrlMapping.setHost(host);
+		more.performClick();
+		AppTestSupport.waitFor(() -> listView.getCount() == 14);
+	}
+
+	@Test
+	public void updateReplyWithoutVersionInfo() {
+		assertNull(UpdateJson.getInstance().jsonpara("{\"result\":\"success\",\"info\":{}}").getVersion_code());
+		assertNull(UpdateJson.getInstance().jsonpara("{\"result\":\"success\"}").getVersion_code());
 	}
 
 	@Test

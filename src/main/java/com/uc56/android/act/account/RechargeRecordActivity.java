@@ -122,6 +122,7 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
 		case R.id.btn1://查询
 			startTime = startTimeTV.getText().toString();
 			endTime = endTimeTV.getText().toString();
+			pageno = 1;
 			request();
 			break;
 		}
@@ -212,10 +213,12 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
 		public void onFail(ApiException e) {
 			L.e("TEST", e.getMessage());
 			// Page 1 belongs to a pull-to-refresh and later pages to load-more, so the matching
-			// indicator is stopped.
+			// indicator is stopped. A failed load-more gives its page back, so the next one asks
+			// for it again.
 			if(pageno == 1){
 				listview.stopRefresh();
 			}else{
+				pageno--;
 				listview.stopLoadMore();
 			}
 		}
@@ -223,17 +226,23 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
 		@Override
 		public void onComplate(RechargeRecordResp resp) {
 			// Page 1 replaces the list. Load-more is switched on only when the server total is
-			// larger than what the first page returned. Later pages are appended.
+			// larger than what the first page returned. Later pages are appended, and load-more
+			// is switched off once the list holds the total.
 			if(pageno == 1){
 				listview.stopRefresh();
 				data.clear();
 				data.addAll(((RechargeRecord) resp.getInfo()).getList());
 				if(Integer.valueOf(resp.getInfo().getTotal_record())>data.size()){
 					listview.setPullLoadEnable(true);
+				}else{
+					listview.setPullLoadEnable(false);
 				}
 			}else{
 				data.addAll(((RechargeRecord) resp.getInfo()).getList());
 				listview.stopLoadMore();
+				if(Integer.valueOf(resp.getInfo().getTotal_record())<=data.size()){
+					listview.setPullLoadEnable(false);
+				}
 			}
 			if(data.size()==0){
 				ToastHelper.alert(context, "没有记录!");

@@ -157,10 +157,12 @@ public class WithdrawalRecordActivity extends BaseActivity implements
                 public void onFail(ApiException exception) {
                     L.e("TEST", exception.getMessage());
                     // The page number tells which spinner is running. This relies on pageno not
-                    // changing while the request is in flight.
+                    // changing while the request is in flight. A failed load-more gives its page
+                    // back, so the next one asks for it again.
                     if (pageno == 1) {
                         listview.stopRefresh();
                     } else {
+                        pageno--;
                         listview.stopLoadMore();
                     }
                 }
@@ -176,10 +178,16 @@ public class WithdrawalRecordActivity extends BaseActivity implements
                         if (Integer.valueOf(resp.getInfo().getTotal_record()) > data
                                 .size()) {
                             listview.setPullLoadEnable(true);
+                        } else {
+                            listview.setPullLoadEnable(false);
                         }
                     } else {
                         data.addAll(resp.getInfo().getList());
                         listview.stopLoadMore();
+                        // Load-more ends once the list holds the total.
+                        if (Integer.valueOf(resp.getInfo().getTotal_record()) <= data.size()) {
+                            listview.setPullLoadEnable(false);
+                        }
                     }
 
                     // An empty result after either kind of load shows the toast.

@@ -119,6 +119,7 @@ private APIListener<getNoticeListResp> apiListener = new APIListener<getNoticeLi
 		if (page_no == 0) {
 			noticeList.clear();
 			if (bean.getInfo().getNotice().size()== 0) {
+				adapter.notifyDataSetChanged();
 				SharedPreferencesLoader.putString("noticeId", "0");
 				listview.setPullLoadEnable(true);
 				listview.stopRefresh();
@@ -151,8 +152,11 @@ private APIListener<getNoticeListResp> apiListener = new APIListener<getNoticeLi
 
 	@Override
 	public void onFail(ApiException e) {
-		// A failure leaves the list contents and page_no unchanged and only ends the loading
-		// state.
+		// A failure leaves the list contents unchanged and ends the loading state. A failed
+		// load-more gives its page back, so the next one asks for it again.
+		if (page_no > 0) {
+			page_no--;
+		}
 		listview.stopRefresh();
 		listview.stopLoadMore();
 		listview.setEnabled(true);

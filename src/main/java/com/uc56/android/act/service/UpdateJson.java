@@ -17,15 +17,16 @@ public class UpdateJson {
 		return instance;
 	}
 	/**
-	 * Each call returns a new bean. Invalid JSON is only logged, leaving the bean's fields unset.
-	 * Missing string keys become empty strings through optString.
+	 * Each call returns a new bean. Invalid JSON, or JSON without the info or version_info object,
+	 * is only logged, leaving the bean's fields unset. Missing string keys become empty strings
+	 * through optString.
 	 */
 	public UpdateBean jsonpara(String result) {
 		updateBean = new UpdateBean();
 	    try {
             JSONObject jsonObject2 = new JSONObject(result);
-            JSONObject jsonObject3 = jsonObject2.optJSONObject("info");
-            JSONObject jsonObject4 = jsonObject3.optJSONObject("version_info");
+            JSONObject jsonObject3 = jsonObject2.getJSONObject("info");
+            JSONObject jsonObject4 = jsonObject3.getJSONObject("version_info");
 
             updateBean.setApp_name(jsonObject4.optString("app_name"));
             updateBean.setOs_type(jsonObject4.optString("os_type"));
