@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.mine.AuthenticaActivity;
 import com.uc56.android.act.tabpage.MineTabPage;
+import com.uc56.android.location.UC56Location;
 import com.zalvebex.android.R;
 
 import java.io.File;
@@ -116,6 +118,59 @@ public class CertificationTest {
 		// The mine tab loads the new avatar from the server.
 		ImageView avatar = (ImageView) MineTabPage.instance.getView().findViewById(R.id.imageview1);
 		AppTestSupport.waitFor(() -> avatar.getDrawable() != null);
+	}
+
+	/** Opens the certification screen from the mine tab with the given place cached as the location (none when null). */
+	static AuthenticaActivity certificationScreenAt(Activity home, String... place) throws Exception {
+		UC56Location location = null;
+		if (place.length > 0) {
+			location = new UC56Location();
+			location.setProvince(place[0]);
+			location.setCity(place[1]);
+			location.setDistrict(place[2]);
+			location.setTimestamp(System.currentTimeMillis());
+		}
+		CacheManager.UC56Location.set(location);
+		home.findViewById(R.id.layout2).performClick();
+		AuthenticaActivity screen = AppTestSupport.followStarted(home);
+		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.edittext1));
+		AppTestSupport.waitFor(() -> region(screen, R.id.layout1).length() > 0);
+		return screen;
+	}
+
+	static String region(Activity screen, int row) {
+		return ((TextView) screen.findViewById(row).findViewById(R.id.textview1)).getText().toString();
+	}
+
+	/** How many entries the region row's list offers; the list is closed again. */
+	static int choices(Activity screen, int row) {
+		int count = spinner(screen, row).getCount();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		return count;
+	}
+
+	@Test
+	public void regionWithoutALocationOrWithUnlistedNames() throws Exception {
+		final Activity home = AppTestSupport.login("13800138001", "123456");
+		home.findViewById(R.id.menuview4).performClick();
+		AppTestSupport.waitFor(() -> "去认证".equals(MineTabTest.text(home.getWindow().getDecorView(), R.id.textview4)));
+		// No location yet: the first province, its first city and district.
+		AuthenticaActivity none = certificationScreenAt(home);
+		assertEquals("上海上海黄浦区", region(none, R.id.layout1) + region(none, R.id.layout2) + region(none, R.id.layout3));
+		assertEquals(4, choices(none, R.id.layout3));
+		// A province that no list name matches: no cities or districts to offer until a province is picked.
+		AuthenticaActivity unlisted = certificationScreenAt(home, "内蒙古自治区", "呼和浩特市", "新城区");
+		assertEquals("内蒙古自治区", region(unlisted, R.id.layout1));
+		assertEquals(0, choices(unlisted, R.id.layout2));
+		assertEquals(0, choices(unlisted, R.id.layout3));
+		spinner(unlisted, R.id.layout1).performItemClick(null, 1, 0);
+		assertEquals("浙江杭州西湖区", region(unlisted, R.id.layout1) + region(unlisted, R.id.layout2) + region(unlisted, R.id.layout3));
+		// A listed province with an unlisted city: its cities, but no districts until a city is picked.
+		AuthenticaActivity city = certificationScreenAt(home, "浙江省", "温州市", "鹿城区");
+		assertEquals(2, choices(city, R.id.layout2));
+		assertEquals(0, choices(city, R.id.layout3));
+		spinner(city, R.id.layout2).performItemClick(null, 1, 0);
+		assertEquals("海曙区", region(city, R.id.layout3));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.uc56.android.act.BaseActivity;
 import com.uc56.android.act.common.CacheManager;
 import com.uc56.android.act.common.TitleArgBuilder;
 import com.uc56.android.act.photo.ReviewImagesActivity;
+import com.uc56.android.location.UC56Location;
 import com.uc56.android.util.IdcardUtils;
 import com.uc56.android.util.ImageUtil;
 import com.uc56.android.util.PopupUtil;
@@ -108,13 +109,14 @@ public class AuthenticaActivity extends BaseActivity implements
             // suffix is cut so getProvincesCityId can match, e.g. "广东省" becomes "广东" and "深圳市"
             // becomes "深圳".
             if (t.getInfo() != null) {
-                Log.i("++++++++++++++++", CacheManager.UC56Location.get().getCity());
+                UC56Location location = CacheManager.UC56Location.get();
+                Log.i("++++++++++++++++", location == null ? "" : "" + location.getCity());
                 provinceData.addAll(t.getInfo().getProvince());
                 cityData.addAll(t.getInfo().getCity());
                 districtData.addAll(t.getInfo().getDistrict());
-                province = CacheManager.UC56Location.get().getProvince();
-                city = CacheManager.UC56Location.get().getCity();
-                district = CacheManager.UC56Location.get().getDistrict();
+                province = location == null ? null : location.getProvince();
+                city = location == null ? null : location.getCity();
+                district = location == null ? null : location.getDistrict();
                 // With no cached province, default to the first province, its first city and that
                 // city's first district. province_id must be set before getCitys(), and city_id is
                 // only valid after getCitys() has refilled city_ids.
@@ -532,13 +534,13 @@ public class AuthenticaActivity extends BaseActivity implements
      * 获取所有市
      */
     private List<String> getCitys() {
-        // Rebuilt on every call so city_ids stays index-aligned with the returned names. Needs
-        // province_id to be non-null.
+        // Rebuilt on every call so city_ids stays index-aligned with the returned names. While no
+        // province is matched (province_id null) the list is empty.
         city_ids.clear();
         List<String> cities = new ArrayList<>();
         for (int i = 0; i < cityData.size(); i++) {
             Map<String, String> city = cityData.get(i);
-            if (province_id.equals(city.get("province_id"))) {
+            if (province_id != null && province_id.equals(city.get("province_id"))) {
                 cities.add(city.get("name"));
                 city_ids.add(city.get("city_id"));
             }
@@ -554,8 +556,8 @@ public class AuthenticaActivity extends BaseActivity implements
         for (int i = 0; i < districtData.size(); i++) {
             Map<String, String> district = districtData.get(i);
 
-            // Needs city_id to be non-null; lists only districts of the current city.
-            if (city_id.equals(district.get("city_id"))) {
+            // Lists only districts of the current city; none while no city is matched.
+            if (city_id != null && city_id.equals(district.get("city_id"))) {
                 districts.add(district.get("name"));
             }
         }
