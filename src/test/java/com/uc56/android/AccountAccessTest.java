@@ -40,7 +40,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import courierserver.CourierServer;
 
@@ -272,6 +274,40 @@ public class AccountAccessTest {
 		again.findViewById(R.id.bt_verify).performClick();
 		waitToast("账户没有可提现的余额");
 		assertFalse(again.isFinishing());
+	}
+
+	private static Set<Thread> timerThreads() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
+	/** The code countdown's timer, and the one that the verification starts, end with the screen. */
+	@Test
+	public void verifyScreenLeavesNoTimerRunning() throws Exception {
+		LoginActivity login = loginScreen();
+		login.get(null);
+		org.robolectric.android.controller.ActivityController<UserVerifyActivity> controller = Robolectric
+				.buildActivity(UserVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		UserVerifyActivity verify = controller.get();
+		Set<Thread> before = timerThreads();
+		type(verify, R.id.et_phone, "13800138000");
+		View getCode = verify.findViewById(R.id.bt_getVerify);
+		getCode.performClick();
+		waitFor(() -> TestCourierApplication.server.lastCode("13800138000") != null && getCode.isEnabled());
+		type(verify, R.id.et_verify, TestCourierApplication.server.lastCode("13800138000"));
+		verify.findViewById(R.id.bt_verify).performClick();
+		waitFor(verify::isFinishing);
+		controller.pause().stop().destroy();
+		waitFor(() -> {
+			Set<Thread> started = timerThreads();
+			started.removeAll(before);
+			return started.isEmpty();
+		});
 	}
 
 	/** The network layer hands the server's failure envelope, or a transport error, to onFail. */

@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.CacheManager;
+import com.uc56.android.act.service.LocationService;
 import com.uc56.android.location.UC56Location;
 import com.uc56.android.util.LocalManager;
 import com.zalvebex.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,5 +57,17 @@ public class HomeBackgroundTest {
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/** A location service that is stopped no longer listens for fixes. */
+	@Test
+	public void stoppedLocationServiceStopsLocating() throws Exception {
+		AppTestSupport.loginAndLocate("13800138000", "123456");
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		int running = shadowOf(manager).getLocationUpdateListeners().size();
+		org.robolectric.android.controller.ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+		AppTestSupport.waitFor(() -> shadowOf(manager).getLocationUpdateListeners().size() > running);
+		service.destroy();
+		AppTestSupport.waitFor(() -> shadowOf(manager).getLocationUpdateListeners().size() == running);
 	}
 }

@@ -109,15 +109,22 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     dialog = DialogUtil.build(context).show(dialogview);
 
                     //延迟500毫秒后打开键盘
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            if (inputManager.isActive()) {
-                                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                            }
-                            psdET.requestFocus();
-                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                            // Runs once: the timer ends here and the view work goes to the UI thread.
+                            timer.cancel();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (inputManager.isActive()) {
+                                        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                                    }
+                                    psdET.requestFocus();
+                                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                                }
+                            });
                         }
                     }, 500);
                 }

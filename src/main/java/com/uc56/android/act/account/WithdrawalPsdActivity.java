@@ -194,6 +194,7 @@ public class WithdrawalPsdActivity extends BaseActivity {
         // task stays null until a code has been sent successfully.
         if (task != null) {
             task.cancel();
+            timer.cancel();
         }
         context.getContentResolver().unregisterContentObserver(content);
     }
@@ -207,7 +208,7 @@ public class WithdrawalPsdActivity extends BaseActivity {
      */
     private void countdownstart() {
         verifiBT.setEnabled(false);
-        Timer timer = new Timer();
+        timer = new Timer();
         task = new TimerTask() {
             public void run() {
                 Message message = new Message();
@@ -225,11 +226,12 @@ public class WithdrawalPsdActivity extends BaseActivity {
         timer.schedule(task, 0, 1000);
     }
 
+    private Timer timer;
     private TimerTask task;
 
     /**
      * arg2 of 0 marks a tick that shows the seconds left. arg2 of 1 ends the countdown, cancels
-     * task and re-enables the button.
+     * task and timer and re-enables the button.
      */
     public class MyHandler extends Handler {
         public void handleMessage(Message msg) {
@@ -239,6 +241,7 @@ public class WithdrawalPsdActivity extends BaseActivity {
             } else {
                 verifiBT.setText("重新发送");
                 task.cancel();
+                timer.cancel();
                 verifiBT.setEnabled(true);
             }
         }

@@ -37,6 +37,7 @@ public class ForgetActivity extends BaseActivity {
 	private MyHandler handler=new MyHandler();
 	private String phone;
 	private Button verificationBT;
+	private Timer timer;
 	private TimerTask task;
 	private boolean lsattr=false;
 	private boolean request=true;
@@ -154,7 +155,7 @@ public class ForgetActivity extends BaseActivity {
 	
 	private void countdownstart() {
 		verificationBT.setEnabled(false);
-		Timer timer=new Timer();
+		timer=new Timer();
 		task=new TimerTask() {
 			
 			@Override
@@ -182,6 +183,7 @@ public class ForgetActivity extends BaseActivity {
 			}else {
 				verificationBT.setText("重新发送");
 				task.cancel();
+				timer.cancel();
 				verificationBT.setEnabled(true);
 			}
 		}
@@ -192,6 +194,7 @@ public class ForgetActivity extends BaseActivity {
 		super.onDestroy();
 		if (task!=null) {
 			task.cancel();
+			timer.cancel();
 		}
 		this.context.getContentResolver().unregisterContentObserver(content);
 	}

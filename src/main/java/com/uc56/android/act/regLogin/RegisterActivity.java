@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseActivity {
     private CheckBox agreement;
     private MyHandler handler = new MyHandler();
     private boolean lsattr = false;
+    private Timer timer;
     private TimerTask task;
     private String phone, psd;
     /**
@@ -69,6 +70,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         if (task != null) {
             task.cancel();
+            timer.cancel();
         }
         // Removes the observer registered in initView; otherwise it stays registered after the
         // activity is gone.
@@ -178,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Runs on the thread that created the activity, so the Timer thread can update the button
      * through it. arg2 == 0 is a tick with the remaining seconds in arg1. arg2 == 1 means the
-     * countdown ended: stop the task and enable the button.
+     * countdown ended: stop the task and its timer and enable the button.
      */
     class MyHandler extends Handler {
         @Override
@@ -189,6 +191,7 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 verifiBT.setText("重新发送");
                 task.cancel();
+                timer.cancel();
                 verifiBT.setEnabled(true);
             }
         }
@@ -202,7 +205,7 @@ public class RegisterActivity extends BaseActivity {
         // ms. From 60 the label shows 59 down to 0, and the next run sends the finish message,
         // about 61 seconds in all.
         verifiBT.setEnabled(false);
-        Timer timer = new Timer();
+        timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {

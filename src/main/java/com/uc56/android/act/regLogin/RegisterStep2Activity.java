@@ -31,6 +31,8 @@ public class RegisterStep2Activity extends BaseActivity {
 	 */
 	int countDown = 60;
 	
+	private Timer timer;
+	
 	private TimerTask task;
 	
 	@Override
@@ -43,6 +45,12 @@ public class RegisterStep2Activity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	public void onResend(View view) {
@@ -78,7 +86,7 @@ public class RegisterStep2Activity extends BaseActivity {
 	 * layout.
 	 */
 	private void countDown60Seconds() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -102,8 +110,9 @@ public class RegisterStep2Activity extends BaseActivity {
 	}
 	
 	private void timeOut() {
-		// Cancelling the task stops further ticks before the layouts are swapped.
+		// Cancelling the task and its timer stops further ticks before the layouts are swapped.
 		task.cancel();
+		timer.cancel();
 		UIHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -30,6 +30,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 	private Button bt_getVerify, bt_verify;
 	private EditText et_phone, et_verify;
 	private MyHandler handler = new MyHandler();
+	private Timer timer;
 	private TimerTask task;
 	/**
 	 * Filled from the setCode response and sent back with the entered code in getCode. It stays
@@ -148,6 +149,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 			} else {
 				bt_getVerify.setText("重新发送");
 				task.cancel();
+				timer.cancel();
 				bt_getVerify.setEnabled(true);
 			}
 		}
@@ -158,9 +160,14 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void countdownstart() {
 		// The first run happens at once, then every 1000 ms. From 60 the label counts 59 to 0, and
-		// the next run sends the finish message.
+		// the next run sends the finish message. A countdown still running is stopped and the
+		// new one starts again from 60.
 		bt_getVerify.setEnabled(false);
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+			countdown = 60;
+		}
+		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -177,5 +184,13 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 			}
 		};
 		timer.schedule(task, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

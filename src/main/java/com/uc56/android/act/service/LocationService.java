@@ -74,6 +74,8 @@ public class LocationService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		LogCat.d("LOCAL", "LocationService destroy ");
+		// Stops the timer and the location updates, however the service was stopped.
+		locationUtil.destroy();
 	}
 
 	@Override
