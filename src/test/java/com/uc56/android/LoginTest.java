@@ -1,16 +1,24 @@
 package com.uc56.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.CacheManager;
+import com.uc56.android.act.regLogin.LoginActivity;
+import com.uc56.core.API.ServerUrlMapping;
+import com.zalvebex.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: logging in caches the courier and leaves the login screen for the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +31,26 @@ public class LoginTest {
 		assertEquals("13800138000", CacheManager.UserInfo.get().getTelephone());
 		assertNotNull(CacheManager.OrderInfo.get());
 		assertNotNull(CacheManager.UC56Location.get());
+	}
+
+	/** The login is accepted, but the order count that follows finds no server: the login screen says so and stays. */
+	@Test
+	public void orderCountFailureIsShown() throws Exception {
+		Activity welcome = AppTestSupport.startLauncher();
+		AppTestSupport.idleFor(1300);
+		LoginActivity login = AppTestSupport.followStarted(welcome);
+		((EditText) login.findViewById(R.id.edittext1)).setText("13800138000");
+		((EditText) login.findViewById(R.id.edittext2)).setText("123456");
+		ShadowLog.clear();
+		login.onLogin(null);
+		// The reply reaches the login screen only when the main looper runs, after the host is gone.
+		long end = System.currentTimeMillis() + 30000;
+		while (ShadowLog.getLogsForTag("API").stream().noneMatch(item -> item.msg.startsWith("expressman.user.login <- "))) {
+			assertTrue("no login reply", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		ServerUrlMapping.setHost("http://127.0.0.1:1/");
+		AppTestSupport.waitFor(() -> "onFail".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
 	}
 }

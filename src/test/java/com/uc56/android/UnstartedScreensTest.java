@@ -1,6 +1,7 @@
 package com.uc56.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.uc56.android.act.BigIconHomeActivity;
 import com.uc56.android.act.ClientHomePageActivity;
 import com.uc56.android.act.TestActivity;
 import com.uc56.android.act.TestApiActivity;
+import com.uc56.android.act.common.KancartReceiverManager;
 import com.uc56.android.act.mine.BillQueryActivity;
 import com.uc56.android.act.mine.BillingDetailsActivity;
 import com.uc56.android.act.mine.SelectTime;
@@ -140,6 +142,18 @@ public class UnstartedScreensTest {
 		assertTrue(photo.isFinishing());
 		ImageView avatar = (ImageView) page.findViewById(R.id.imageview1);
 		assertEquals(40, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void profilePageLeftHearsNoMorePhotos() throws Exception {
+		AppTestSupport.login("13800138000", "123456");
+		Robolectric.buildActivity(ClientHomePageActivity.class,
+				new Intent().setClass(RuntimeEnvironment.getApplication(), ClientHomePageActivity.class)).setup().pause().stop().destroy();
+		ShadowToast.reset();
+		KancartReceiverManager.sendBroadcast(RuntimeEnvironment.getApplication(), KancartReceiverManager.Action.ACTION_GET_PHOTO,
+				new Intent().putExtra("bitmap", "/photo.png"));
+		AppTestSupport.idleFor(100);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -33,6 +33,13 @@ public class ClientHomePageActivity extends BaseActivity {
         KancartReceiverManager.registerReceiver(context, KancartReceiverManager.Action.ACTION_GET_PHOTO, photoReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Undoes the registration made in onCreate.
+        KancartReceiverManager.unregisterReceiver(context, photoReceiver);
+    }
+
 
 
     /**

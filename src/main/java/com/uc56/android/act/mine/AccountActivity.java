@@ -97,6 +97,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             data.add(map);
         }
+        texts.recycle();
+        images.recycle();
 
         //创建一个简单的适配器
         SimpleAdapter adapter = new SimpleAdapter(context, data, R.layout.view_scan_grid2,

@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity {
 
 		@Override
 		public void onFail(ApiException apiException) {
+			Toast.makeText(context, "onFail", Toast.LENGTH_SHORT).show();
 		}
 	};
 

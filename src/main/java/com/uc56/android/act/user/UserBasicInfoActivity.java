@@ -41,12 +41,12 @@ public class UserBasicInfoActivity extends BaseActivity {
         // "A","C" shows "AC". With no province, only the district is shown.
         if(courier.getProvince()!=null){
             if(!courier.getProvince().equals(courier.getCity())){
-                address = courier.getProvince()+courier.getCity();
+                address = courier.getProvince()+(courier.getCity()==null?"": courier.getCity());
             }else{
                 address = courier.getCity()==null?"": courier.getCity();
             }
         }
-        address +=courier.getDistrict();
+        address +=courier.getDistrict()==null?"": courier.getDistrict();
         zoneTV.setText(address);
     }
 }
