@@ -310,6 +310,21 @@ public class AccountAccessTest {
 		});
 	}
 
+	/** With no server at the host, asking for a code gives the button back. */
+	@Test
+	public void verifyCodeWithoutAServer() throws Exception {
+		LoginActivity login = loginScreen();
+		login.get(null);
+		UserVerifyActivity verify = followStarted(login);
+		type(verify, R.id.et_phone, "13800138000");
+		ServerUrlMapping.setHost("http://127.0.0.1:1/");
+		View getCode = verify.findViewById(R.id.bt_getVerify);
+		getCode.performClick();
+		assertFalse(getCode.isEnabled());
+		waitFor(getCode::isEnabled);
+		assertFalse(verify.isFinishing());
+	}
+
 	/** The network layer hands the server's failure envelope, or a transport error, to onFail. */
 	@Test
 	public void failuresReachOnFail() throws Exception {

@@ -94,7 +94,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onFail(ApiException ex) {
-			ToastHelper.alert(context, ex.getBaseResp().getErrmsg());
+			ToastHelper.alert(context, ex.getMessage());
 			bt_getVerify.setEnabled(true);
 		}
 
@@ -114,7 +114,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public void onFail(ApiException ex) {
-			ToastHelper.alert(context, ex.getBaseResp().getErrmsg());
+			ToastHelper.alert(context, ex.getMessage());
 		}
 
 		@Override
