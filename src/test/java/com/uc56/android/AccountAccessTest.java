@@ -58,13 +58,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
 
-	private static LoginActivity loginScreen() throws Exception {
+	static LoginActivity loginScreen() throws Exception {
 		Activity welcome = AppTestSupport.startLauncher();
 		AppTestSupport.idleFor(1300);
 		return followStarted(welcome);
 	}
 
-	private static void type(Activity activity, int id, String text) {
+	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 

@@ -29,7 +29,6 @@ import com.uc56.android.act.account.WithdrawalPsdActivity;
 import com.uc56.android.act.account.WithdrawalRecordActivity;
 import com.uc56.android.act.order.tabpage.AccountMain;
 import com.uc56.android.pay.WXPayUtil;
-import com.uc56.core.API.ServerUrlMapping;
 import com.zalvebex.android.R;
 import com.zalvebex.android.wxapi.WXPayEntryActivity;
 
@@ -367,13 +366,7 @@ public class AccountTest {
 		ListView list = screen.findViewById(R.id.listview1);
 		screen.findViewById(R.id.btn1).performClick();
 		waitFor(() -> rows(list).getCount() == 20);
-		TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
-		String host = ServerUrlMapping.getHost();
-		ServerUrlMapping.setHost("http://127.0.0.1:1/");
-		more.performClick();
-		waitFor(() -> "查看更多".equals(more.getText().toString()));
-		ServerUrlMapping.setHost(host);
-		more.performClick();
+		MineTabTest.loadMoreAfterAFailure((TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0));
 		waitFor(() -> rows(list).getCount() == total);
 		return list;
 	}

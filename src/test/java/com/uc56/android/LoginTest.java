@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.uc56.android.act.HomeActivity;
 import com.uc56.android.act.common.CacheManager;
-import com.uc56.core.API.courier.bean.Courier;
 import com.uc56.android.act.regLogin.LoginActivity;
 import com.uc56.core.API.ServerUrlMapping;
+import com.uc56.core.API.courier.bean.Courier;
 import com.zalvebex.android.R;
 
 import org.junit.Test;
@@ -44,11 +43,9 @@ public class LoginTest {
 	/** The login is accepted, but the order count that follows finds no server: the login screen says so and stays. */
 	@Test
 	public void orderCountFailureIsShown() throws Exception {
-		Activity welcome = AppTestSupport.startLauncher();
-		AppTestSupport.idleFor(1300);
-		LoginActivity login = AppTestSupport.followStarted(welcome);
-		((EditText) login.findViewById(R.id.edittext1)).setText("13800138000");
-		((EditText) login.findViewById(R.id.edittext2)).setText("123456");
+		LoginActivity login = AccountAccessTest.loginScreen();
+		AccountAccessTest.type(login, R.id.edittext1, "13800138000");
+		AccountAccessTest.type(login, R.id.edittext2, "123456");
 		ShadowLog.clear();
 		login.onLogin(null);
 		// The reply reaches the login screen only when the main looper runs, after the host is gone.

@@ -107,12 +107,7 @@ public class MineTabTest {
 	@Test
 	public void noticesListPagesAndPage() throws Exception {
 		MineTabPage page = mineTab("13800138000");
-		// Nine more notices on the server: 12 in all, two pages.
-		@SuppressWarnings("unchecked")
-		java.util.List<Object> notices = (java.util.List<Object>) field(serverState(), "notices");
-		for (int nid = 4; nid <= 12; nid++) {
-			notices.add(new Gson().fromJson("{nid:" + nid + ",title:'通知" + nid + "'}", Class.forName("courierserver.State$Notice")));
-		}
+		addNineNotices();
 		View dot = page.getView().findViewById(R.id.point1);
 		AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE);
 		page.getView().findViewById(R.id.layout_notice).performClick();
@@ -141,23 +136,12 @@ public class MineTabTest {
 	@Test
 	public void noticesAfterAFailedLoadMore() throws Exception {
 		MineTabPage page = mineTab("13800138000");
-		@SuppressWarnings("unchecked")
-		java.util.List<Object> notices = (java.util.List<Object>) field(serverState(), "notices");
-		for (int nid = 4; nid <= 12; nid++) {
-			notices.add(new Gson().fromJson("{nid:" + nid + ",title:'通知" + nid + "'}", Class.forName("courierserver.State$Notice")));
-		}
+		addNineNotices();
 		page.getView().findViewById(R.id.layout_notice).performClick();
 		final NoticeListActivity list = AppTestSupport.followStarted(page.context);
 		final ListView listView = (ListView) list.findViewById(R.id.listview1);
 		AppTestSupport.waitFor(() -> listView.getCount() == 12);
-		TextView more = (TextView) ((android.view.ViewGroup) listView.getAdapter().getView(11, null, listView)).getChildAt(0);
-		// The first load-more finds no server at the host; the next one brings the second page.
-		String host = ServerUrlMapping.getHost();
-		ServerUrlMapping.setHost("http://127.0.0.1:1/");
-		more.performClick();
-		AppTestSupport.waitFor(() -> "查看更多".equals(more.getText().toString()));
-		ServerUrlMapping.setHost(host);
-		more.performClick();
+		loadMoreAfterAFailure((TextView) ((android.view.ViewGroup) listView.getAdapter().getView(11, null, listView)).getChildAt(0));
 		AppTestSupport.waitFor(() -> listView.getCount() == 14);
 	}
 
@@ -242,6 +226,25 @@ public class MineTabTest {
 		AppTestSupport.idleFor(100);
 		Intent download = shadowOf(page.context).getNextStartedActivity();
 		assertEquals(ServerUrlMapping.getHost() + "download/courier.apk", download.getDataString());
+	}
+
+	/** Nine more notices on the server: 12 in all, two pages. */
+	@SuppressWarnings("unchecked")
+	static void addNineNotices() throws Exception {
+		java.util.List<Object> notices = (java.util.List<Object>) field(serverState(), "notices");
+		for (int nid = 4; nid <= 12; nid++) {
+			notices.add(new Gson().fromJson("{nid:" + nid + ",title:'通知" + nid + "'}", Class.forName("courierserver.State$Notice")));
+		}
+	}
+
+	/** A list's load-more row: the first tap finds no server at the host, the next one asks for the same page again. */
+	static void loadMoreAfterAFailure(TextView more) throws Exception {
+		String host = ServerUrlMapping.getHost();
+		ServerUrlMapping.setHost("http://127.0.0.1:1/");
+		more.performClick();
+		AppTestSupport.waitFor(() -> "查看更多".equals(more.getText().toString()));
+		ServerUrlMapping.setHost(host);
+		more.performClick();
 	}
 
 	static Object serverState() throws Exception {

@@ -40,7 +40,6 @@ public class OrderBundleAdapter extends BaseAdapter {
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
     private ArrayList<String> checkIds = new ArrayList<>();
     private ArrayList<Integer> checkPosition = new ArrayList<>();          //记录选择checkbox的位置
-    private boolean isCheckAll = false;                                    //是否点击了全选
 
     public OrderBundleAdapter(Context context, ArrayList<OrderGroup.OrdersEntity> data) {
         this.context = context;
@@ -188,7 +187,6 @@ public class OrderBundleAdapter extends BaseAdapter {
     }
 
     public void setCheckIdAll(boolean isCheckAll) {
-        this.isCheckAll = isCheckAll;
         checkIds.clear();
         checkPosition.clear();
         for (int i = 0; isCheckAll && i < data.size(); i++) {
