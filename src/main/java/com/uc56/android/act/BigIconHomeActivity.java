@@ -60,12 +60,11 @@ public class BigIconHomeActivity extends BaseActivity {
         secondIV = (ImageView)this.findViewById(R.id.imageview2);
         thirdIV = (ImageView)this.findViewById(R.id.imageview3);
         fourthIV = (ImageView)this.findViewById(R.id.imageview4);
-        // Each icon is half its cell width, e.g. 540 gives 270. The division is already integer,
-        // so the cast changes nothing.
-        viewSizeHelper.setWidth(firstIV, (int)(btnLayoutWidth / 2));
-        viewSizeHelper.setWidth(secondIV, (int)(btnLayoutWidth / 2));
-        viewSizeHelper.setWidth(thirdIV, (int)(btnLayoutWidth / 2));
-        viewSizeHelper.setWidth(fourthIV, (int)(btnLayoutWidth / 2));
+        // Each icon is half its cell width, e.g. 540 gives 270.
+        viewSizeHelper.setWidth(firstIV, btnLayoutWidth / 2);
+        viewSizeHelper.setWidth(secondIV, btnLayoutWidth / 2);
+        viewSizeHelper.setWidth(thirdIV, btnLayoutWidth / 2);
+        viewSizeHelper.setWidth(fourthIV, btnLayoutWidth / 2);
 
     }
 }

@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity{
 	protected void initView() {
 		this.setTitle(TitleArgBuilder.getBackBtnTitle(context, "系统设置"));
 		versionTV = (TextView) findViewById(R.id.textview1);
-		logoView = (View) findViewById(R.id.view1);
+		logoView = findViewById(R.id.view1);
 		// The logo is 70% of the screen width and keeps a 300:44 shape. For example, a width of
 		// 1080 gives 756 by about 111.
 		viewSizeHelper.setSize(logoView, screenWidth*0.7, screenWidth*0.7*44/300);

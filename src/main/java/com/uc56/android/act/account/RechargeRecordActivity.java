@@ -18,7 +18,6 @@ import com.uc56.android.views.XListView;
 import com.uc56.core.API.APIListener;
 import com.uc56.core.API.courier.PayAPI;
 import com.uc56.core.API.courier.bean.PayRecord;
-import com.uc56.core.API.courier.bean.RechargeRecord;
 import com.uc56.core.API.courier.resp.RechargeRecordResp;
 import com.uc56.core.API.exception.ApiException;
 
@@ -231,14 +230,14 @@ public class RechargeRecordActivity extends BaseActivity implements XListView.IX
 			if(pageno == 1){
 				listview.stopRefresh();
 				data.clear();
-				data.addAll(((RechargeRecord) resp.getInfo()).getList());
+				data.addAll(resp.getInfo().getList());
 				if(Integer.valueOf(resp.getInfo().getTotal_record())>data.size()){
 					listview.setPullLoadEnable(true);
 				}else{
 					listview.setPullLoadEnable(false);
 				}
 			}else{
-				data.addAll(((RechargeRecord) resp.getInfo()).getList());
+				data.addAll(resp.getInfo().getList());
 				listview.stopLoadMore();
 				if(Integer.valueOf(resp.getInfo().getTotal_record())<=data.size()){
 					listview.setPullLoadEnable(false);
