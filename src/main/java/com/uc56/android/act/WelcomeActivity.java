@@ -111,7 +111,6 @@ public class WelcomeActivity extends BaseActivity{
 	 * s and this screen closes at once.
 	 */
 	private void getLoginStatus() {
-		KancartApplication app = (KancartApplication) getApplication();
 		if(CacheManager.UserInfo.get() != null){
 			UIHandler.postDelayed(new Runnable() {
 				@Override

@@ -42,7 +42,6 @@ public class LocationService extends Service {
 			public void onLocationChanged(AMapLocation aMapLocation) {
 				LogCat.d("LOCAL", "LocationService 地址变更回调 "+aMapLocation.getLatitude()+":"+aMapLocation.getLongitude());
 
-				UC56Location location=CacheManager.UC56Location.get();
 				/**
 				 * 发送广播 上传定位信息
 				 * */

@@ -24,8 +24,6 @@ public class ServiceInfoR {
 		SharedPreferences sp_user_info = context.getSharedPreferences("Num", Context.MODE_PRIVATE);
 		
 		// Gives an empty string when no number has been written under "num".
-		String phone1 = sp_user_info.getString("num", "");
-		
-		return phone1;
+		return sp_user_info.getString("num", "");
 	}
 }
