@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
 							ServerUrlMapping.setHost(host[0]);
 						}
 						count = 0;	//累计值归0
-						SharedPreferences.Editor mEditor = getSharedPreferences("host", 0).edit();
+						SharedPreferences.Editor mEditor = getSharedPreferences("host", MODE_PRIVATE).edit();
 						mEditor.putString("host", ServerUrlMapping.getHost());
 						mEditor.commit();
 						Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
