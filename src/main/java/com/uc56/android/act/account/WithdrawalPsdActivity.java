@@ -172,20 +172,20 @@ public class WithdrawalPsdActivity extends BaseActivity {
     };
 
 
-    private boolean lsattr = false;
+    private boolean passwordShown = false;
 
     /**
-     * Affects only the withdrawal password field. lsattr true means the text is currently shown.
+     * Affects only the withdrawal password field. passwordShown true means the text is currently shown.
      */
     public void checkbox(View view) {
-        if (lsattr) {
+        if (passwordShown) {
             //密码不可见
             withdrawalPsdET.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             //密码可见
             withdrawalPsdET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        lsattr = !lsattr;
+        passwordShown = !passwordShown;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ForgetActivity extends BaseActivity {
 	private Button verificationBT;
 	private Timer timer;
 	private TimerTask task;
-	private boolean lsattr=false;
+	private boolean passwordShown=false;
 	private boolean request=true;
 	private int countdown=60;
 	private SmsContent content;
@@ -97,12 +97,12 @@ public class ForgetActivity extends BaseActivity {
 	};
 
 	public void checkbox(View view){
-		if (lsattr) {
+		if (passwordShown) {
 			psdET.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}else {
 			psdET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		}
-		lsattr=!lsattr;
+		passwordShown=!passwordShown;
 	}
 
 	public void submit(View view){

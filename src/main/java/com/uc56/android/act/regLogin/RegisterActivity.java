@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
     private Button verifiBT;
     private CheckBox agreement;
     private MyHandler handler = new MyHandler();
-    private boolean lsattr = false;
+    private boolean passwordShown = false;
     private Timer timer;
     private TimerTask task;
     private String phone, psd;
@@ -120,14 +120,14 @@ public class RegisterActivity extends BaseActivity {
      * @param view
      */
     public void checkbox(View view) {
-        // lsattr true means the password is currently shown as plain text. Each tap switches
+        // passwordShown true means the password is currently shown as plain text. Each tap switches
         // between masked and plain.
-        if (lsattr) {
+        if (passwordShown) {
             psdET.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             psdET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        lsattr = !lsattr;
+        passwordShown = !passwordShown;
     }
 
     /**
