@@ -72,7 +72,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 		}
 		switch (v.getId()) {
 		case R.id.bt_getVerify:// 获取验证码
-			UserAPI.getInstance(context).setCode(phone, apiListener1);
+			UserAPI.getInstance(context).setCode(phone, setCodeListener);
 			break;
 		case R.id.bt_verify://验证
 			String verify = et_verify.getText().toString().trim();
@@ -80,11 +80,11 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 				ToastHelper.alert(context, "请输入验证码");
 				return;
 			}
-			UserAPI.getInstance(context).getCode(verify,codestr, phone, apiListener);
+			UserAPI.getInstance(context).getCode(verify,codestr, phone, getCodeListener);
 			break;
 		}
 	}
-	private APIListener<SetCodeResp> apiListener1 = new APIListener<SetCodeResp>() {
+	private APIListener<SetCodeResp> setCodeListener = new APIListener<SetCodeResp>() {
 
 		@Override
 		public void onStart() {
@@ -105,7 +105,7 @@ public class UserVerifyActivity extends BaseActivity implements View.OnClickList
 			bt_getVerify.setEnabled(true);
 		}
 	};
-	private APIListener<GetCodeResp> apiListener =new APIListener<GetCodeResp>() {
+	private APIListener<GetCodeResp> getCodeListener =new APIListener<GetCodeResp>() {
 
 		@Override
 		public void onStart() {
