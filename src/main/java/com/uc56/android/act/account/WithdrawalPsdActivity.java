@@ -37,7 +37,7 @@ import java.util.TimerTask;
  */
 public class WithdrawalPsdActivity extends BaseActivity {
 
-    private TextView phoneET;
+    private TextView phoneTV;
     private EditText verifiET, loginPsdET, withdrawalPsdET;
     private Button verifiBT;
     private String phone;
@@ -53,8 +53,8 @@ public class WithdrawalPsdActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(TitleArgBuilder.getBackBtnTitle(context, "提现密码设置"));
-        phoneET = (TextView) findViewById(R.id.textview1);
-        phoneET.setText(CacheManager.UserInfo.get().getTelephone());
+        phoneTV = (TextView) findViewById(R.id.textview1);
+        phoneTV.setText(CacheManager.UserInfo.get().getTelephone());
         verifiET = (EditText) findViewById(R.id.edittext1);
         loginPsdET = (EditText) findViewById(R.id.edittext2);
         withdrawalPsdET = (EditText) findViewById(R.id.edittext3);
@@ -72,7 +72,7 @@ public class WithdrawalPsdActivity extends BaseActivity {
      * password (6 to 20 characters, no spaces), then withdrawal password (exactly 6).
      */
     public void submit(View view) {
-        phone = phoneET.getText().toString().trim();
+        phone = phoneTV.getText().toString().trim();
         String verifi = verifiET.getText().toString().trim();
         String loginPsd = loginPsdET.getText().toString().trim();
         String withdrawalPsd = withdrawalPsdET.getText().toString().trim();
@@ -141,7 +141,7 @@ public class WithdrawalPsdActivity extends BaseActivity {
 
 
     public void verification(View view) {
-        phone = phoneET.getText().toString().trim();
+        phone = phoneTV.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastHelper.alert(context, "当前用户信息有误，请重新登录");
             return;
