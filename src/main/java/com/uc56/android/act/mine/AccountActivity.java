@@ -42,8 +42,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     private TextView account;
     private TextView accountLocked;
-    private TextView yue1;
-    private TextView yue2;
+    private TextView goodsAmountTV;
+    private TextView deliverAmountTV;
     private Button calculate;
 
     private GridView gridView;
@@ -73,8 +73,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.textview6).setOnClickListener(this);
         findViewById(R.id.textview7).setOnClickListener(this);
 
-        yue1 = (TextView) findViewById(R.id.yue1);
-        yue2 = (TextView) findViewById(R.id.yue2);
+        goodsAmountTV = (TextView) findViewById(R.id.yue1);
+        deliverAmountTV = (TextView) findViewById(R.id.yue2);
 
         account = (TextView) findViewById(R.id.textview3);
         accountLocked = (TextView) findViewById(R.id.textview4);
@@ -170,7 +170,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     // handler's thread and not on the callback's.
                     Message msg = new Message();
                     msg.what = UPDATE;
-                    hd.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
 
 
@@ -195,7 +195,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     /**
      * Created without a Looper during Activity construction, so it is bound to the main thread.
      */
-    private Handler hd = new MyHandler();
+    private Handler handler = new MyHandler();
 
     class MyHandler extends Handler {
         @Override
@@ -204,8 +204,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             switch (msg.what) {
                 case UPDATE:
-                    yue1.setText(Goods_amount);
-                    yue2.setText(deLiver_amount);
+                    goodsAmountTV.setText(Goods_amount);
+                    deliverAmountTV.setText(deLiver_amount);
                     break;
                 default:
                     break;
