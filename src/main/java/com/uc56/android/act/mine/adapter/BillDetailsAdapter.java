@@ -51,20 +51,20 @@ public class BillDetailsAdapter extends BaseAdapter {
 			// so a reused row never keeps text from an earlier position.
 			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_billingdetails, null);
 		}
-		final TextView textview1 = ViewHolder.get(convertView, R.id.textview1);//运单号
-		TextView textview2 = ViewHolder.get(convertView, R.id.textview2);//发件状态
-		TextView textview3 = ViewHolder.get(convertView, R.id.textview3);//下单时间
-		TextView textview4 = ViewHolder.get(convertView, R.id.textview4);//支付金额
-		TextView textview5 = ViewHolder.get(convertView, R.id.textview5);//运费
-		TextView textview6 = ViewHolder.get(convertView, R.id.textview6);//收件地址
-		textview1.setText(model.getOrder_no());
-		textview2.setText(model.getStatus());
-		textview3.setText(model.getDate_added());
+		final TextView orderNoTV = ViewHolder.get(convertView, R.id.textview1);//运单号
+		TextView statusTV = ViewHolder.get(convertView, R.id.textview2);//发件状态
+		TextView dateTV = ViewHolder.get(convertView, R.id.textview3);//下单时间
+		TextView orderTotalTV = ViewHolder.get(convertView, R.id.textview4);//支付金额
+		TextView deliverFeeTV = ViewHolder.get(convertView, R.id.textview5);//运费
+		TextView addressTV = ViewHolder.get(convertView, R.id.textview6);//收件地址
+		orderNoTV.setText(model.getOrder_no());
+		statusTV.setText(model.getStatus());
+		dateTV.setText(model.getDate_added());
 		// Both amounts get a "¥" prefix by string concatenation, e.g. an order total of 12.5 shows
 		// as "¥12.5".
-		textview4.setText("¥" + model.getOrder_total());
-		textview5.setText("¥" + model.getDeliver_fee());
-		textview6.setText(model.getAddress());
+		orderTotalTV.setText("¥" + model.getOrder_total());
+		deliverFeeTV.setText("¥" + model.getDeliver_fee());
+		addressTV.setText(model.getAddress());
 		
 		return convertView;
 	}
