@@ -100,10 +100,10 @@ public class BillRecordActivity extends BaseActivity implements
 		}
 	};
 
-	private void createDatePicker(String str) {
+	private void createDatePicker(String title) {
 		View view = getLayoutInflater().inflate(R.layout.dialog_datepicker, null);
 		TextView titleTV = (TextView) view.findViewById(R.id.textview1);
-		titleTV.setText(str);
+		titleTV.setText(title);
 		datePicker = (DatePicker) view.findViewById(R.id.datepicker);
 		// monthOfYear is 1-based here while DatePicker months are 0-based, hence the -1;
 		// changeDate adds the 1 back.
