@@ -27,7 +27,7 @@ import com.uc56.core.API.exception.ApiException;
  */
 public class DeliveryActivity extends BaseActivity implements View.OnClickListener {
     private CancelEditText numberET;
-    private TextView tv;
+    private TextView titleTV;
     private Dialog dialog;
     private String storeId;
     private SoundPool soundPool;
@@ -41,8 +41,8 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        tv = (TextView) findViewById(R.id.title_middle_tv);
-        tv.setText("输入单号");
+        titleTV = (TextView) findViewById(R.id.title_middle_tv);
+        titleTV.setText("输入单号");
         numberET = (CancelEditText) findViewById(R.id.edittext1);
         switch (getIntent().getIntExtra("type", -1)) {
             case 0:
