@@ -24,15 +24,15 @@ public class UpdateJson {
 	public UpdateBean jsonpara(String result) {
 		updateBean = new UpdateBean();
 	    try {
-            JSONObject jsonObject2 = new JSONObject(result);
-            JSONObject jsonObject3 = jsonObject2.getJSONObject("info");
-            JSONObject jsonObject4 = jsonObject3.getJSONObject("version_info");
+            JSONObject json = new JSONObject(result);
+            JSONObject info = json.getJSONObject("info");
+            JSONObject versionInfo = info.getJSONObject("version_info");
 
-            updateBean.setApp_name(jsonObject4.optString("app_name"));
-            updateBean.setOs_type(jsonObject4.optString("os_type"));
-            updateBean.setVersion_code(jsonObject4.optString("version_code"));
-            updateBean.setVersion_name(jsonObject4.optString("version_name"));
-            updateBean.setDownload_url(jsonObject4.optString("download_url"));
+            updateBean.setApp_name(versionInfo.optString("app_name"));
+            updateBean.setOs_type(versionInfo.optString("os_type"));
+            updateBean.setVersion_code(versionInfo.optString("version_code"));
+            updateBean.setVersion_name(versionInfo.optString("version_name"));
+            updateBean.setDownload_url(versionInfo.optString("download_url"));
 
         } catch (JSONException e) {
             e.printStackTrace();
