@@ -19,23 +19,23 @@ public class ErrorAdapter extends BaseAdapter {
 	/**
 	 * Stored by reference, so caller changes show after notifyDataSetChanged.
 	 */
-	private List<String> paymethods;
+	private List<String> errors;
 	private LayoutInflater inflater;
 
-	public ErrorAdapter(Context mContext, List<String> pList) {
+	public ErrorAdapter(Context mContext, List<String> errors) {
 		this.mContext = mContext;
-		this.paymethods = pList;
+		this.errors = errors;
 		this.inflater =  LayoutInflater.from(mContext);
 		}
 
 		@Override
 		public int getCount() {
-			return paymethods.size();
+			return errors.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return paymethods.get(position);
+			return errors.get(position);
 		}
 
 		@Override
@@ -50,7 +50,7 @@ public class ErrorAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.error_adapter, null);
 			}
 			TextView name= (TextView) convertView.findViewById(R.id.textview1);
-			name.setText(paymethods.get(position));
+			name.setText(errors.get(position));
 		return convertView;
 
 	}
