@@ -49,21 +49,21 @@ public class OrderBillAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_bill, null);
 		}
 		if(position == 0) {
-			View view1 = (View)ViewHolder.get(convertView, R.id.view1);
+			View view1 = ViewHolder.get(convertView, R.id.view1);
 			view1.setVisibility(View.INVISIBLE);
 		}else if(position == data.size() - 1) {
-			View view3 = (View)ViewHolder.get(convertView, R.id.view3);
+			View view3 = ViewHolder.get(convertView, R.id.view3);
 			view3.setVisibility(View.INVISIBLE);
 		}
 		
 		
 		Billing item = data.get(position);
-		TextView t1 = (TextView)ViewHolder.get(convertView, R.id.textview1);
-		TextView t2 = (TextView)ViewHolder.get(convertView, R.id.textview2);
-		TextView t3 = (TextView)ViewHolder.get(convertView, R.id.textview3);
-		t1.setText(item.getTitle());
-		t2.setText(item.getAmount());
-		t3.setText(item.getDate());
+		TextView titleTV = (TextView)ViewHolder.get(convertView, R.id.textview1);
+		TextView amountTV = (TextView)ViewHolder.get(convertView, R.id.textview2);
+		TextView dateTV = (TextView)ViewHolder.get(convertView, R.id.textview3);
+		titleTV.setText(item.getTitle());
+		amountTV.setText(item.getAmount());
+		dateTV.setText(item.getDate());
 		return convertView;
 	}
 	

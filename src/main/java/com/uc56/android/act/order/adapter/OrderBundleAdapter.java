@@ -82,7 +82,7 @@ public class OrderBundleAdapter extends BaseAdapter {
      * @param position
      */
     private void loadingData(final View convertView, OrderGroup.OrdersEntity item, int position) {
-        View layout = (View) ViewHolder.get(convertView, R.id.layout1);
+        View layout = ViewHolder.get(convertView, R.id.layout1);
         layout.setTag(position);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class OrderBundleAdapter extends BaseAdapter {
         }
     };
 
-    private void initDialog(String content, boolean b) {
-        dialog = DialogUtil.build(context).showCustomizeDialog(content, b, listener);
+    private void initDialog(String content, boolean showCancel) {
+        dialog = DialogUtil.build(context).showCustomizeDialog(content, showCancel, listener);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Builds four pages for one order, all showing that same order.
  */
 public class HomeOrderPagerAdapter extends PagerAdapter {
-	private List<View> mlt=new ArrayList<View >();
+	private List<View> views=new ArrayList<View >();
 	private DecimalFormat decimalFormat = new DecimalFormat("0.00");
 	private Order item;
 
@@ -30,7 +30,7 @@ public class HomeOrderPagerAdapter extends PagerAdapter {
 		super();
 		this.item = item;
 		int i = 0;
-		// All four views (none without an order) are inflated and filled here and kept in mlt.
+		// All four views (none without an order) are inflated and filled here and kept in views.
 		// instantiateItem and destroyItem add and remove these same views by position.
 		for(i = 0; i < getCount(); i++){
 			View view = LayoutInflater.from(context).inflate(R.layout.listitem_homepage, null);
@@ -75,7 +75,7 @@ public class HomeOrderPagerAdapter extends PagerAdapter {
 			if(!StringUtil.isEmptyOrNull(item.getPickup_distance())){
 				pickupDistanceTV.setText(decimalFormat.format(Float.parseFloat(item.getPickup_distance())) + "km");
 			}
-			mlt.add(view);
+			views.add(view);
 		}
 	}
 	@Override
@@ -84,19 +84,19 @@ public class HomeOrderPagerAdapter extends PagerAdapter {
 		return item != null ? 4 : 0;
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page key returned by instantiateItem is the view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		View view =mlt.get(position);
+		View view =views.get(position);
 		container.removeView(view);
 		
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view =mlt.get(position);
+		View view =views.get(position);
 		container.addView(view);
 		return view;
 	}
