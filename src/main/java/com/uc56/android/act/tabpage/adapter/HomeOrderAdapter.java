@@ -110,9 +110,9 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
         String pickUpNum = item.getPartner_order_no();
         // The partner order number is preferred, with the display id as the fallback.
         if (!StringUtil.isEmptyOrNull(pickUpNum)) {
-            viewHolder.pickupnum1.setText(pickUpNum);
+            viewHolder.orderNumTV.setText(pickUpNum);
         } else {
-            viewHolder.pickupnum1.setText(item.getDisplay_id());
+            viewHolder.orderNumTV.setText(item.getDisplay_id());
         }
 
         if (pickupAddress != null) {
@@ -140,35 +140,35 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
         tag.setOrder(item);
         tag.setPosition(position);
 
-        viewHolder.layotu.setOnClickListener(btnListener);
-        viewHolder.layotu.setTag(tag);
+        viewHolder.itemLayout.setOnClickListener(btnListener);
+        viewHolder.itemLayout.setTag(tag);
         if (isHomePage) {
-            viewHolder.bt1.setVisibility(View.VISIBLE);
-            viewHolder.bt1.setTag(tag);
-            viewHolder.bt1.setOnClickListener(btnListener);
+            viewHolder.bt_accept.setVisibility(View.VISIBLE);
+            viewHolder.bt_accept.setTag(tag);
+            viewHolder.bt_accept.setOnClickListener(btnListener);
         } else {
-            viewHolder.bt1.setVisibility(View.GONE);
+            viewHolder.bt_accept.setVisibility(View.GONE);
         }
 
         // Both exception buttons are shown only when networktype is 1 and the status id is 5, 9 or
         // 8. Then allow_report_exception_new picks the button: 2 shows the gray one, 1 the red
         // one, and any other value hides both.
         if (networktype != 1) {
-            viewHolder.bt2.setVisibility(View.GONE);
+            viewHolder.bt_gray.setVisibility(View.GONE);
             viewHolder.bt_red.setVisibility(View.GONE);
         } else if (item.getOrder_status_id() == 5 || item.getOrder_status_id() == 9|| item.getOrder_status_id() == 8) {
             if (item.getAllow_report_exception_new() == 2) {
-                viewHolder.bt2.setVisibility(View.VISIBLE);
+                viewHolder.bt_gray.setVisibility(View.VISIBLE);
                 viewHolder.bt_red.setVisibility(View.GONE);
             } else if (item.getAllow_report_exception_new() == 1) {
                 viewHolder.bt_red.setVisibility(View.VISIBLE);
-                viewHolder.bt2.setVisibility(View.GONE);
+                viewHolder.bt_gray.setVisibility(View.GONE);
             } else {
-                viewHolder.bt2.setVisibility(View.GONE);
+                viewHolder.bt_gray.setVisibility(View.GONE);
                 viewHolder.bt_red.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.bt2.setVisibility(View.GONE);
+            viewHolder.bt_gray.setVisibility(View.GONE);
             viewHolder.bt_red.setVisibility(View.GONE);
         }
         // Set again on every bind so the click opens the error screen with this row's order, not
@@ -319,8 +319,8 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
 
         public TextView productNameTV;
         public TextView orderTimeTV;
-        public TextView pickupnum;
-        public TextView pickupnum1;
+        public TextView orderNumLabelTV;
+        public TextView orderNumTV;
         public TextView deliveryAddress1TV;
         public TextView deliveryAddress2TV;
         public TextView pickupDistanceTV;
@@ -328,11 +328,11 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
         public TextView releaseTV;
         public TextView priceTV;
         public TextView acceptTV;
-        public View layotu;
+        public View itemLayout;
         public View view;
         public ImageView ico_time;
-        private android.widget.Button bt1;
-        private Button bt2;
+        private Button bt_accept;
+        private Button bt_gray;
         private Button bt_red;
         private TextView textview_quhuo;
         private TextView textview_song;
@@ -344,17 +344,17 @@ public class HomeOrderAdapter extends BaseArrayAdapter<Order> {
             productNameTV = (TextView) findViewById(R.id.textview1);
             orderTimeTV = (TextView) findViewById(R.id.textview2);
 
-            pickupnum = (TextView) findViewById(R.id.dingdanbianhao);
-            pickupnum1 = (TextView) findViewById(R.id.dingdan2);
+            orderNumLabelTV = (TextView) findViewById(R.id.dingdanbianhao);
+            orderNumTV = (TextView) findViewById(R.id.dingdan2);
             deliveryAddress1TV = (TextView) findViewById(R.id.textview4);
             deliveryAddress2TV = (TextView) findViewById(R.id.textview5);
             releaseTV = (TextView) findViewById(R.id.textview12);
             acceptTV = (TextView) findViewById(R.id.textview6);
-            layotu = (View) findViewById(R.id.layout1);
-            view = (View) findViewById(R.id.view1);
+            itemLayout = findViewById(R.id.layout1);
+            view = findViewById(R.id.view1);
             ico_time = (ImageView) findViewById(R.id.imageview1);
-            bt1 = (android.widget.Button) findViewById(R.id.bt1);
-            bt2 = (Button) findViewById(R.id.bt_gray);
+            bt_accept = (Button) findViewById(R.id.bt1);
+            bt_gray = (Button) findViewById(R.id.bt_gray);
             bt_red = (Button) findViewById(R.id.bt3_red);
             textview_quhuo = (TextView) findViewById(R.id.textview_pick);
             textview_song = (TextView) findViewById(R.id.textview_send);

@@ -99,11 +99,11 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
                         // dialog shows (0).
                         orderId = null;
                         for(int i=0; i<size;i++){
-                            orderIds.add(((OrderGroup.OrdersEntity) orderTag.getOrders().get(i)).getOrder_id());
+                            orderIds.add(orderTag.getOrders().get(i).getOrder_id());
                             if(i == 0){
-                                orderId = ((OrderGroup.OrdersEntity) orderTag.getOrders().get(i)).getOrder_id();
+                                orderId = orderTag.getOrders().get(i).getOrder_id();
                             } else {
-                                orderId = orderId + "," + ((OrderGroup.OrdersEntity) orderTag.getOrders().get(i)).getOrder_id();
+                                orderId = orderId + "," + orderTag.getOrders().get(i).getOrder_id();
                             }
                         }
                         initDialog("接单后将不允许取消，您确认接单吗？（" + size + "）", true);
@@ -312,7 +312,6 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
     }
 
     private void loadingData(View convertView, final ArrayList<OrderGroup.OrdersEntity> orders, final OrderGroup.OrdersEntity item, int position, int i) {
-        orders.size();
         // The top view is shown only on the first list row.
         if (position == 0) {
             ViewHolder.get(convertView, R.id.view1).setVisibility(View.VISIBLE);
@@ -327,7 +326,7 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
         TextView deliveryAddress1TV = ViewHolder.get(convertView, R.id.textview4);
         TextView deliveryAddress2TV = ViewHolder.get(convertView, R.id.textview5);
         TextView acceptTV = ViewHolder.get(convertView, R.id.textview6);
-        TextView accoutBook = ViewHolder.get(convertView, R.id.dingdan2); // 运单号
+        TextView orderNumTV = ViewHolder.get(convertView, R.id.dingdan2); // 运单号
         TextView releaseTV = ViewHolder.get(convertView, R.id.textview12);
         TextView noteTV = ViewHolder.get(convertView, R.id.tv_note);
         RelativeLayout noteRL = ViewHolder.get(convertView, R.id.rl_note);
@@ -354,9 +353,9 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
             ico_time.setVisibility(View.GONE);
         }
 
-        Button bt1 = ViewHolder.get(convertView, R.id.bt1);
-        Button button = ViewHolder.get(convertView, R.id.bt_gray);
-        Button button1 = ViewHolder.get(convertView, R.id.bt3_red);
+        Button bt_accept = ViewHolder.get(convertView, R.id.bt1);
+        Button bt_gray = ViewHolder.get(convertView, R.id.bt_gray);
+        Button bt_red = ViewHolder.get(convertView, R.id.bt3_red);
 
         acceptTV.setText(item.getCollection());
 
@@ -433,20 +432,20 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
             }
 
             // Only an order waiting to be sent shows its number.
-            accoutBook.setText("");
+            orderNumTV.setText("");
             // 等待发件
             if ("1".equals(item.getOrder_status_id())) {
                 ico_time.setImageResource(R.drawable.triangle_toc);
                 ico_time.setVisibility(View.VISIBLE);
 
                 // 显示订单编号
-                String pickUpNum1 = item.getPartner_order_no();
+                String pickUpNum = item.getPartner_order_no();
                 // The partner order number is preferred, and display id is used only when it is
                 // empty.
-                if (!StringUtil.isEmptyOrNull(pickUpNum1)) {
-                    accoutBook.setText(pickUpNum1);
+                if (!StringUtil.isEmptyOrNull(pickUpNum)) {
+                    orderNumTV.setText(pickUpNum);
                 } else {
-                    accoutBook.setText(item.getDisplay_id());
+                    orderNumTV.setText(item.getDisplay_id());
                 }
             } else if ("88".equals(item.getOrder_status_id())) {
                 ico_time.setImageResource(R.drawable.triangle_down);
@@ -454,11 +453,11 @@ public class HomeOrderGroupAdapter extends BaseAdapter {
             }
 
             // 接单
-            bt1.setTag(orderTag);
-            bt1.setVisibility(View.VISIBLE);
+            bt_accept.setTag(orderTag);
+            bt_accept.setVisibility(View.VISIBLE);
             // Accepts only this item's id, even inside a group row. The layout1 path in
             // btnListener works on the whole group instead.
-            bt1.setOnClickListener(new View.OnClickListener() {
+            bt_accept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     orderId = item.getOrder_id();
