@@ -259,8 +259,7 @@ public abstract class BaseTabPage {
 	 * Searches only this page's contentView, which is null until getView has run.
 	 */
 	protected View findViewById(int id){
-		View view = contentView.findViewById(id);
-		return view;
+		return contentView.findViewById(id);
 	}
 	
 	protected String getString(int id){

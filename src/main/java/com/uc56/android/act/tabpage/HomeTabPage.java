@@ -112,7 +112,7 @@ public class HomeTabPage extends BaseTabPage {
     private double latitube = 0.0;
     private double longitube = 0.0;
 
-    private boolean loadedData = false;
+    private boolean loadingData = false;
 
     private AcceptOrderSortKey sortKey = AcceptOrderSortKey.DEFAULT;
 
@@ -150,7 +150,7 @@ public class HomeTabPage extends BaseTabPage {
         public void lastPositionVisible(int lastPosition, int totalItemCount, int totalResult) {
             // Another page is asked for only when no request is in progress and fewer entries are
             // held than the server's total.
-            if (!loadedData && orderDetailDS.size() != totalResult) {
+            if (!loadingData && orderDetailDS.size() != totalResult) {
                 pageNo++;
                 loadData();
             }
@@ -227,7 +227,7 @@ public class HomeTabPage extends BaseTabPage {
             // While disposeData is set, a response is dropped without touching the list, so a list
             // pruned locally by refreshReceiver is not overwritten by it.
             if (disposeData) {
-                loadedData = false;
+                loadingData = false;
                 footLoadingView.setVisibility(View.GONE);
                 listView.onRefreshComplete();
             } else {
@@ -247,7 +247,7 @@ public class HomeTabPage extends BaseTabPage {
                     adapter.notifyDataSetChanged();
                 }
                 listView.onRefreshComplete();
-                loadedData = false;
+                loadingData = false;
             }
         }
 
@@ -259,7 +259,7 @@ public class HomeTabPage extends BaseTabPage {
             }
             footLoadingView.setVisibility(View.GONE);
             listView.onRefreshComplete();
-            loadedData = false;
+            loadingData = false;
         }
     };
 
@@ -497,12 +497,12 @@ public class HomeTabPage extends BaseTabPage {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String str = (String) listview.getItemAtPosition(i);
-                sourceTV.setText(str);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String sourceName = (String) listview.getItemAtPosition(position);
+                sourceTV.setText(sourceName);
                 // sourcesKey is indexed by the same position as sourcesValue, so both lists must
                 // have been filled together.
-                sourcesId = sourcesKey.get(i);
+                sourcesId = sourcesKey.get(position);
                 pageNo = 1;
                 listView.setSelection(0);
                 loadData();
@@ -532,7 +532,7 @@ public class HomeTabPage extends BaseTabPage {
             public void run() {
                 // Set before the request so that scrolling cannot start a second page load
                 // meanwhile; onComplate and onFail clear it.
-                loadedData = true;
+                loadingData = true;
                 // Records the time of every load attempt under "pushTime".
                 LocalManager.getInstance(context).setShare("pushTime", Long.valueOf(System.currentTimeMillis()));
                 UC56Location location = CacheManager.UC56Location.get();

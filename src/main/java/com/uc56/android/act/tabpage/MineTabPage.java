@@ -130,8 +130,8 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 		}
 		setTitle(TitleArgBuilder.getRightIconTitle(context, "个人信息",
 				R.drawable.icon_drawer_setting, onSettingsClick));
-		certificationTV1 = (TextView) findViewById(R.id.textview3);
-		certificationTV2 = (TextView) findViewById(R.id.textview4);
+		certificationStatusTV = (TextView) findViewById(R.id.textview3);
+		certificationActionTV = (TextView) findViewById(R.id.textview4);
 
 		blueCheck = (TextView) findViewById(R.id.buleCheck);
 		// The label starts hidden whatever the toggle shows. Only onToggle changes its visibility
@@ -171,7 +171,7 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 
 		setClick(lay_upversion, "onUpdate");
 
-		point1 = (ImageView)findViewById(R.id.point1);
+		noticePoint = (ImageView)findViewById(R.id.point1);
 	}
 
 	@Override
@@ -196,15 +196,15 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 	private TextView rankingTV;
 	private int avatarWidth;
 	private View modifyingPasswordLayout;
-	private TextView certificationTV1;
-	private TextView certificationTV2;
+	private TextView certificationStatusTV;
+	private TextView certificationActionTV;
 	/**
 	 * displayDataCheck reaches it through instance, so it goes with the page. It is only set once
 	 * initView has run.
 	 */
 	private TextView blueCheck;
 	private TextView versionTV;
-	private ImageView point1;
+	private ImageView noticePoint;
 
 	@Override
 	public void onClick(View v) {
@@ -221,7 +221,7 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 		case R.id.layout_notice:
 			// Hides the dot as soon as the list opens. The next getNoticeMax reply shows it again
 			// if the stored id still differs.
-			point1.setVisibility(View.GONE);
+			noticePoint.setVisibility(View.GONE);
 			toActivityForResult(NoticeListActivity.class,101);
 			break;
 		}
@@ -251,15 +251,15 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 		@Override
 		public void onComplate(getNoticeMaxResp t) {
 			Log.i("mine", t.getInfo().toString());
-			String maxid = new StringBuilder(String.valueOf(t.getInfo().getMax_id())).toString();
+			String maxid = String.valueOf(t.getInfo().getMax_id());
 			String id = SharedPreferencesLoader.getString("noticeId");
 			Log.i(maxid, id);
 			if(TextUtils.isEmpty(id)){
-				point1.setVisibility(View.VISIBLE);
+				noticePoint.setVisibility(View.VISIBLE);
 			}else if(maxid.equals(id)){
-				point1.setVisibility(View.GONE);
+				noticePoint.setVisibility(View.GONE);
 			}else{
-				point1.setVisibility(View.VISIBLE);
+				noticePoint.setVisibility(View.VISIBLE);
 			}
 			
 		}
@@ -300,21 +300,21 @@ public class MineTabPage extends BaseTabPage implements View.OnClickListener {
 						// offering "去认证". A listener set once stays for later states, and unknown
 						// states change no text.
 						findViewById(R.id.layout2).setOnClickListener(MineTabPage.this);
-						certificationTV1.setText("未认证");
-						certificationTV2.setText("去认证");
+						certificationStatusTV.setText("未认证");
+						certificationActionTV.setText("去认证");
 					} else if ("1".equals(state)) {
-						certificationTV1.setText("已认证");
-						certificationTV2.setText("");
+						certificationStatusTV.setText("已认证");
+						certificationActionTV.setText("");
 					} else if ("2".equals(state)) {
-						certificationTV1.setText("审核中");
-						certificationTV2.setText("");
+						certificationStatusTV.setText("审核中");
+						certificationActionTV.setText("");
 					} else if ("3".equals(state) || "4".equals(state)) {
 						findViewById(R.id.layout2).setOnClickListener(MineTabPage.this);
-						certificationTV1.setText("审核未通过");
-						certificationTV2.setText("去认证");
+						certificationStatusTV.setText("审核未通过");
+						certificationActionTV.setText("去认证");
 					} else if ("5".equals(state)) {
-						certificationTV1.setText("已封停");
-						certificationTV2.setText("");
+						certificationStatusTV.setText("已封停");
+						certificationActionTV.setText("");
 					}
 				}
 			}

@@ -80,7 +80,7 @@ public class OrderListTabPage extends BaseTabPage {
      * both the completion and failure callbacks, so scrolling to the end cannot request the same
      * page twice.
      */
-    private boolean loadedData = false;
+    private boolean loadingData = false;
     /**
      * Tracks whether this tab is on screen. Only the 已完成 tab uses it, to decide whether to refresh
      * the cached user.
@@ -105,7 +105,7 @@ public class OrderListTabPage extends BaseTabPage {
 
         @Override
         public void lastPositionVisible(int position, int totalCount, int visibleCount) {
-            if (loadedData) {
+            if (loadingData) {
                 return;
             }
             // When every loaded row already fits on screen, there is no further page to request.
@@ -121,9 +121,9 @@ public class OrderListTabPage extends BaseTabPage {
         @Override
         public void allDataLoaded() {
             // 已全部数据加载完毕
-            ListView footerView = (ListView) listView.getRefreshableView();
+            ListView refreshableView = listView.getRefreshableView();
             // Once all results are loaded, the footer is removed rather than hidden.
-            footerView.removeFooterView(footLoadingView);
+            refreshableView.removeFooterView(footLoadingView);
         }
     };
     private APIListener<UserGetResp> userGetApiListener = new APIListener<UserGetResp>() {
@@ -162,8 +162,8 @@ public class OrderListTabPage extends BaseTabPage {
         LogCat.d("courier", "OrderListTabPage onShow");
         isShow = true;
         if ("已完成".equals(orderInfo.getStatus_name())) {
-            String ds = CacheManager.UserInfo.get().getAccount();
-            String dsd = CacheManager.UserInfo.get().getLocked_amount();
+            String account = CacheManager.UserInfo.get().getAccount();
+            String lockedAmount = CacheManager.UserInfo.get().getLocked_amount();
         }
 
     }
@@ -218,7 +218,7 @@ public class OrderListTabPage extends BaseTabPage {
         }
         // Set on the UI thread before the worker starts, so a scroll event arriving meanwhile is
         // ignored.
-        loadedData = true;
+        loadingData = true;
         ThreadPool.threadPool(new Runnable() {
             @Override
             public void run() {
@@ -305,7 +305,7 @@ public class OrderListTabPage extends BaseTabPage {
 
         @Override
         public void onComplate(OrderListResp result) {
-            loadedData = false;
+            loadingData = false;
             // Page 1 replaces the list, and later pages append to it.
             if (pageNo == 1) {
                 orderDetailDS.clear();
@@ -333,7 +333,7 @@ public class OrderListTabPage extends BaseTabPage {
 
         @Override
         public void onFail(ApiException e) {
-            loadedData = false;
+            loadingData = false;
             // The failed page is asked for again at the next scroll to the end.
             if (pageNo != 1) {
                 pageNo--;
@@ -388,8 +388,8 @@ public class OrderListTabPage extends BaseTabPage {
             public void onComplate(UserGetResp result) {
                 // Replaces the cached user with the latest courier data.
                 CacheManager.UserInfo.set(result.getInfo().getCourier());
-                String ds = result.getInfo().getCourier().getAccount();
-                String dsd = result.getInfo().getCourier().getLocked_amount();
+                String account = result.getInfo().getCourier().getAccount();
+                String lockedAmount = result.getInfo().getCourier().getLocked_amount();
             }
 
             @Override
