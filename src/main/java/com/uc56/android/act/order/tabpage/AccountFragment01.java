@@ -43,7 +43,7 @@ public class AccountFragment01 extends Fragment implements View.OnClickListener{
 
     private TextView user;
     private TextView balance;
-    private TextView balance1;
+    private TextView freightBalance;
     private GridPasswordView psdET;
     private Context context;
     private Intent intent;
@@ -64,12 +64,12 @@ public class AccountFragment01 extends Fragment implements View.OnClickListener{
         View view = inflater.inflate(R.layout.activity_yunfeitixian, container,false);
 
         balance = (TextView) view.findViewById(R.id.textview2);
-        balance1 = (TextView) view.findViewById(R.id.textview3);
+        freightBalance = (TextView) view.findViewById(R.id.textview3);
         user = (TextView) view.findViewById(R.id.textview1);
         user.setText(CacheManager.UserInfo.get().getTelephone());
         balance.setText(CacheManager.UserInfo.get().getdeLiver_amount());
         // The freight amount is displayed with ".00元" appended, so "300" shows as "300.00元".
-        balance1.setText(CacheManager.UserInfo.get().getfreight_acmount() + ".00元");
+        freightBalance.setText(CacheManager.UserInfo.get().getfreight_acmount() + ".00元");
         context = getActivity().getBaseContext();
         view.findViewById(R.id.btn1).setOnClickListener(this);
         priceET = (EditText) view.findViewById(R.id.edittext1);

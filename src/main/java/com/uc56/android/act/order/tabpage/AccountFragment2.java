@@ -59,13 +59,13 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_zhuandaikuan, container,false);
         TextView balance = (TextView) view.findViewById(R.id.textview2);
-        TextView balance1 = (TextView) view.findViewById(R.id.textview3);
+        TextView freightBalance = (TextView) view.findViewById(R.id.textview3);
         TextView user = (TextView) view.findViewById(R.id.textview1);
         user.setText(CacheManager.UserInfo.get().getTelephone());
         context = getActivity().getBaseContext();
         balance.setText(CacheManager.UserInfo.get().getdeLiver_amount());
         // The freight amount is displayed as whole yuan with ".00元" appended.
-        balance1.setText(CacheManager.UserInfo.get().getfreight_acmount() + ".00元");
+        freightBalance.setText(CacheManager.UserInfo.get().getfreight_acmount() + ".00元");
         view.findViewById(R.id.btn1).setOnClickListener(this);
         priceET = (EditText) view.findViewById(R.id.edittext1);
         accountET = (EditText) view.findViewById(R.id.edittext2);
@@ -130,7 +130,7 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
                         // Only the amount and the AES-encrypted password are sent. The account
                         // field is read during validation but not passed here.
                         PayAPI.getInstance(context).Luggage(priceET.getText().toString().trim(),
-                                AES.encrypt(psd, ContextProperties.getConfig().sec), Luggage1);
+                                AES.encrypt(psd, ContextProperties.getConfig().sec), transfer);
                     } catch (InvalidKeyException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +148,7 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
     }
 
     // 转账
-    private APIListener<BaseResp> Luggage1 = new  APIListener<BaseResp>() {
+    private APIListener<BaseResp> transfer = new  APIListener<BaseResp>() {
         @Override
         public void onStart() {
 
