@@ -32,8 +32,8 @@ public class OrderPersonalizedActivity extends BaseActivity {
 	private WebView webView;
 	private String url;// 链接
 	private Calendar calendar;
-	private RelativeLayout rl1; // 错误提示界面
-	private Button bt;
+	private RelativeLayout errorLayout; // 错误提示界面
+	private Button reloadBT;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class OrderPersonalizedActivity extends BaseActivity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			webView.setVisibility(View.GONE);
-			rl1.setVisibility(View.VISIBLE);
+			errorLayout.setVisibility(View.VISIBLE);
 		}
 	};
 
@@ -177,16 +177,16 @@ public class OrderPersonalizedActivity extends BaseActivity {
 		calendar = Calendar.getInstance(Locale.CHINA);
 		webView = (WebView) findViewById(R.id.webview);
 
-		rl1 = (RelativeLayout) findViewById(R.id.rl1);
-		rl1.setVisibility(View.GONE);
+		errorLayout = (RelativeLayout) findViewById(R.id.rl1);
+		errorLayout.setVisibility(View.GONE);
 
-		bt = (Button) findViewById(R.id.bt);
-		bt.setOnClickListener(new View.OnClickListener() {
+		reloadBT = (Button) findViewById(R.id.bt);
+		reloadBT.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				webView.setVisibility(View.VISIBLE);
-				rl1.setVisibility(View.GONE);			
+				errorLayout.setVisibility(View.GONE);			
 				webView.loadUrl(url);
 			}
 		});
