@@ -58,8 +58,8 @@ import java.util.Map;
  * this activity.
  */
 public class OrderActivity extends BaseActivity implements OnGeocodeSearchListener, OnClickListener {
-    public ImageView ico_phone1;
-    public ImageView ico_phone2;
+    public ImageView ico_shopPhone;
+    public ImageView ico_consigneePhone;
     public TextView ll_s;
     public View pickupCode;
     public TextView orderIdTV;
@@ -226,10 +226,10 @@ public class OrderActivity extends BaseActivity implements OnGeocodeSearchListen
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
         // Only code 1000 with a non-empty address list opens navigation, using the first match.
         // Any other code goes to showerror.
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
             	Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -252,19 +252,19 @@ public class OrderActivity extends BaseActivity implements OnGeocodeSearchListen
                 ToastUtil.show(context,"对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtil.showerror(context, i);
+            ToastUtil.showerror(context, resultCode);
         }
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
     }
 
     public void reportExceptionBTNOnClick() {
         Intent intent = new Intent();
         // Started with request code 101. A RESULT_OK from that screen reloads the order in
         // onActivityResult.
-        intent.putExtra("order",orderActivityHelper.orders);
+        intent.putExtra("order",orderActivityHelper.order);
         toActivityForResult(OrderErrorActivity.class,intent,101);
     }
 
@@ -340,18 +340,18 @@ public class OrderActivity extends BaseActivity implements OnGeocodeSearchListen
     public void acceptSuccessBTNOnClick(){
     	View view= LayoutInflater.from(context).inflate(R.layout.dialog_choose_to,null);
         chooseToDialog = DialogUtil.build(context).show(view);
-        TextView bt1 = (TextView) view.findViewById(R.id.btn1);
-        TextView bt2 = (TextView) view.findViewById(R.id.btn2);
+        TextView toStationBT = (TextView) view.findViewById(R.id.btn1);
+        TextView deliverDirectlyBT = (TextView) view.findViewById(R.id.btn2);
         // The two choices submit pickUped with "83" or "89". Each dismisses the dialog right after
         // sending, and comapiListener closes the screen on success.
-        bt1.setOnClickListener(new OnClickListener() {
+        toStationBT.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             	OrderAPI.getInstance(context).pickUped(orderId, "83", comapiListener);
                 chooseToDialog.dismiss();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        deliverDirectlyBT.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             	OrderAPI.getInstance(context).pickUped(orderId, "89", comapiListener);
@@ -687,9 +687,9 @@ public class OrderActivity extends BaseActivity implements OnGeocodeSearchListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.button_web:
-                Intent i = new Intent(context,OrderPersonalizedActivity.class);
-                i.putExtra("url",url);
-                startActivity(i);
+                Intent intent = new Intent(context,OrderPersonalizedActivity.class);
+                intent.putExtra("url",url);
+                startActivity(intent);
                 break;
         }
     }

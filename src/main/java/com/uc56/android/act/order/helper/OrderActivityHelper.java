@@ -31,7 +31,7 @@ import java.util.Map;
  * because loadOrderDetal uses those view fields without checking them.
  */
 public class OrderActivityHelper extends BaseHelper {
-	public Order orders;// 正在处理的订单
+	public Order order;// 正在处理的订单
 	private int networktype;// 快递员抢单网点类型 --0：干线，1：自营
 	private String shopPhone;
 	private String consigneePhone;
@@ -89,8 +89,8 @@ public class OrderActivityHelper extends BaseHelper {
 		orderActivity.arriveStationGetSuccessBTN = (LongButton) findViewById(R.id.btn10);// 转运中心揽件成功
 		orderActivity.arriveStationGetFailBTN = (LongButton) findViewById(R.id.btn11);// 转运中心揽件失败
 
-		orderActivity.ico_phone1 = (ImageView) findViewById(R.id.imageview1);
-		orderActivity.ico_phone2 = (ImageView) findViewById(R.id.imageview2);
+		orderActivity.ico_shopPhone = (ImageView) findViewById(R.id.imageview1);
+		orderActivity.ico_consigneePhone = (ImageView) findViewById(R.id.imageview2);
 		// Only the fail buttons get the orange background. The accept and success buttons keep
 		// their layout background.
 		orderActivity.acceptFailBTN.setBackgroundResource(R.drawable.xmlbtn_long_button_orange);
@@ -146,7 +146,7 @@ public class OrderActivityHelper extends BaseHelper {
 
 	/**
 	 * Options 1 and 2 write "0" back into the field when the price is empty, so an order without
-	 * that price type shows "¥0". Options 3 and 4 need orders and its settle infos to be non-null.
+	 * that price type shows "¥0". Options 3 and 4 need order and its settle infos to be non-null.
 	 */
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
@@ -166,10 +166,10 @@ public class OrderActivityHelper extends BaseHelper {
 				orderActivity.priceTV.setText("¥" + shop_total);
 				break;
 			case R.id.radiobtn3:
-				orderActivity.priceTV.setText("¥" + orders.getSettle_infos().getIncome());
+				orderActivity.priceTV.setText("¥" + order.getSettle_infos().getIncome());
 				break;
 			case R.id.radiobtn4:
-				orderActivity.priceTV.setText("¥" + orders.getSettle_infos().getPay_gk());
+				orderActivity.priceTV.setText("¥" + order.getSettle_infos().getPay_gk());
 				break;
 			default:
 				break;
@@ -267,8 +267,7 @@ public class OrderActivityHelper extends BaseHelper {
 	public void loadOrderDetal(Order order) {
 		// Stored first so that the price listener, fired by check() further down, can read the
 		// settle infos.
-		orders = order;
-		String phone;
+		this.order = order;
 		orderActivity.sourceTV.setText(order.getOrder_status_label());
 		orderActivity.payCargoTV.setText(order.getNeed_buy());
 		// The order source must be non-null. Third-party orders take the name from the pickup
@@ -307,8 +306,7 @@ public class OrderActivityHelper extends BaseHelper {
 		// Kept in fields because the dialog callbacks dial these numbers later.
 		shopPhone = order.getPickup_address().getTelephone();
 		consigneePhone = order.getShipping_address().getTelephone();
-		phone = consigneePhone;
-		orderActivity.phoneTV.setText(phone);
+		orderActivity.phoneTV.setText(consigneePhone);
 		List<OrderProduct> list = order.getOrder_products();// 商品信息
 		// With a null product list, the list and background bar keep their previous state. An
 		// empty list still shows the bar, with no rows.
@@ -334,23 +332,23 @@ public class OrderActivityHelper extends BaseHelper {
 		// first, so a type absent from this order keeps the value already held.
 		List<PriceInfos> priceInfos = order.getPrice_infos();// 结算信息
 		for (int i = 0, count = priceInfos.size(); i < count; i++) {
-			PriceInfos Infos = priceInfos.get(i);
-			if ("total".equals(Infos.getType())) {
-				total = Infos.getPrice();
-			} else if ("shop_total".equals(Infos.getType())) {
-				shop_total = Infos.getPrice();
+			PriceInfos info = priceInfos.get(i);
+			if ("total".equals(info.getType())) {
+				total = info.getPrice();
+			} else if ("shop_total".equals(info.getType())) {
+				shop_total = info.getPrice();
 			}
 		}
 		if (!TextUtils.isEmpty(shopPhone)) {
 			orderActivity.shopPhone.setOnClickListener(clickListener);
 		} else {
-			orderActivity.ico_phone1.setImageResource(R.drawable.call_no);
+			orderActivity.ico_shopPhone.setImageResource(R.drawable.call_no);
 		}
 
 		if (!TextUtils.isEmpty(consigneePhone)) {
 			orderActivity.consigneePhone.setOnClickListener(clickListener);
 		} else {
-			orderActivity.ico_phone2.setImageResource(R.drawable.call_no);
+			orderActivity.ico_consigneePhone.setImageResource(R.drawable.call_no);
 		}
 
 		// The label is set only for 1 and 3. These are the same two values that let
