@@ -69,15 +69,15 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	//支付方式
 	PopupWindow popupWindow;
 	Map<String,List<Sub>> map;
-	ListView carListView;
+	ListView subListView;
 		//支付子方式
-	PopupWindow popupWindow1;
+	PopupWindow subPopupWindow;
 	 Map<String,String> valueMap;
 	private TextView old_payM;//原支付方式
 	
 	private int i;
 	private String[] exception;
-	private String ID,ID1;
+	private String paymentId,subPaymentId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,12 +177,12 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 		List<PriceInfos> priceInfos = order.getPrice_infos();
 		int count = priceInfos.size();
 		for (int i = 0; i < count; i++) {
-			PriceInfos Infos = priceInfos.get(i);
-			if ("total".equals(Infos.getType())) {
-				Infos.getPrice();
+			PriceInfos info = priceInfos.get(i);
+			if ("total".equals(info.getType())) {
+				info.getPrice();
 
-			} else if ("shop_total".equals(Infos.getType())) {
-				Infos.getPrice();
+			} else if ("shop_total".equals(info.getType())) {
+				info.getPrice();
 
 			}
 		}
@@ -193,13 +193,13 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void initErrorCause(OrderException old,int allow_report_exception_new) {
-		LinearLayout linearLayout1 = new LinearLayout(context);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		linearLayout1.setPadding(DensityUtils.dp2px(context, 10), 0, 0, 0);
+		LinearLayout leftColumn = new LinearLayout(context);
+		leftColumn.setOrientation(LinearLayout.VERTICAL);
+		leftColumn.setPadding(DensityUtils.dp2px(context, 10), 0, 0, 0);
 		
-		LinearLayout linearLayout2 = new LinearLayout(context);
-		linearLayout2.setOrientation(LinearLayout.VERTICAL);
-		linearLayout2.setPadding(DensityUtils.dp2px(context, 40), 0, 0, 0);
+		LinearLayout rightColumn = new LinearLayout(context);
+		rightColumn.setOrientation(LinearLayout.VERTICAL);
+		rightColumn.setPadding(DensityUtils.dp2px(context, 40), 0, 0, 0);
 		List<String> str_error = CacheManager.ExceptionInfo.get().getReasons();
 		List<Paymethod> paymethods = CacheManager.ExceptionInfo.get().getPaymethods();
 		showPopupWindow(paymethods);
@@ -211,10 +211,10 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 			if(old != null){//恢复异常原因
 				// Saved reasons are one comma-joined string, the same format built on submit. A
 				// box is re-checked only when a piece equals its text exactly.
-				String[] chec = old.getReason().split(",");
-				for(int k = 0; k<chec.length;k++){
-					if(chec[k].equals(str_error.get(i))){
-						checked.add(chec[k]);
+				String[] savedReasons = old.getReason().split(",");
+				for(int k = 0; k<savedReasons.length;k++){
+					if(savedReasons[k].equals(str_error.get(i))){
+						checked.add(savedReasons[k]);
 						box.setChecked(true);
 						break;
 					}
@@ -236,13 +236,13 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 			// Even-indexed reasons go in the left column (10dp indent) and odd-indexed ones in the
 			// right column (40dp). For example, five reasons split 3 and 2.
 			if (i%2 == 0) {
-				linearLayout1.addView(box);
+				leftColumn.addView(box);
 			} else {
-				linearLayout2.addView(box);
+				rightColumn.addView(box);
 			}
 		}
-		multipleLY.addView(linearLayout1);
-		multipleLY.addView(linearLayout2);
+		multipleLY.addView(leftColumn);
+		multipleLY.addView(rightColumn);
 	} 
 
 	/**
@@ -259,11 +259,11 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Each tap toggles the sub-method popup under the bank card field.
 	 */
-	private void showPop1(){
-		if (popupWindow1.isShowing()) {  
-			popupWindow1.dismiss();  
+	private void showSubPop(){
+		if (subPopupWindow.isShowing()) {  
+			subPopupWindow.dismiss();  
         } else {   
-        	 popupWindow1.showAsDropDown(bankCard);       
+        	 subPopupWindow.showAsDropDown(bankCard);       
          }
 	}
 	
@@ -285,8 +285,8 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 			ImageUtil.img_PhotoFromDCIMAndCapture(context);
 			break;
 		case R.id.btn1:// 提交
-			String posE = posET.getText().toString().trim();
-			String posP = posPrice.getText().toString().trim();
+			String posNo = posET.getText().toString().trim();
+			String posAmount = posPrice.getText().toString().trim();
 			String total = order.getOrder_total();
 			String payM = payMethod.getText().toString().trim();
 			String other = otherET.getText().toString().trim();
@@ -305,24 +305,25 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 			{
 				ToastHelper.alert(context, "请选择或输入变更原因");
 			}else{
-				// ID and ID1 are the method id and sub-method id picked in the two popups. Each
-				// stays null until the user picks a method, which sets ID1 to its first sub-method.
-				OrderAPI.getInstance(context).reportException(null, posP, reasons.toString(), other, null, null, null,
-						order.getOrder_id(),null,ID,ID1, posE, imageData, listener);
+				// paymentId and subPaymentId are the method id and sub-method id picked in the two
+				// popups. Each stays null until the user picks a method, which sets subPaymentId to
+				// its first sub-method.
+				OrderAPI.getInstance(context).reportException(null, posAmount, reasons.toString(), other, null, null, null,
+						order.getOrder_id(),null,paymentId,subPaymentId, posNo, imageData, listener);
 			}
 			break;
 			 case R.id.title_paymethod:
 	                  showPop();
 	            	break;
 	             case R.id.postitle:
-	            	 showPop1();
+	            	 showSubPop();
 	            	break;
 		
 		}
 	}
 	/**
 	 * Builds the payment method popup once, when the screen is created. Picking a method fills the
-	 * method field, sets ID, and rebuilds the sub-method popup.
+	 * method field, sets paymentId, and rebuilds the sub-method popup.
 	 */
 	private void showPopupWindow(final List<Paymethod> list){
 		
@@ -381,31 +382,31 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
             	for (int i = 0; i < subList.size(); i++) {
             		stringList.add(subList.get(i).getName());
             		bankCard.setText(stringList.get(0));
-            		ID1 = subList.get(0).getId();
-            		// These assignments sit inside the loop, so an empty sub-list leaves ID and
+            		subPaymentId = subList.get(0).getId();
+            		// These assignments sit inside the loop, so an empty sub-list leaves paymentId and
             		// the method name unchanged. The first sub becomes the default: its name in
-            		// bankCard and its id in ID1.
-            		ID ="1";
+            		// bankCard and its id in subPaymentId.
+            		paymentId ="1";
             		payMethod.setText(list.get(position).getName());
 				}
             		
-	            	// popupWindow1 and carListView are created only when the chosen method has
-	            	// sub-items. Until then posP stays disabled (see initView), so showPop1 is
-	            	// never reached before popupWindow1 exists.
+	            	// subPopupWindow and subListView are created only when the chosen method has
+	            	// sub-items. Until then posP stays disabled (see initView), so showSubPop is
+	            	// never reached before subPopupWindow exists.
 	            	if(stringList.size()>0&&subList.size()>0){
-	            	showPopupWindow1(stringList,subList);
+	            	showSubPopupWindow(stringList,subList);
 	            	
 	            		posP.setEnabled(true);
 	            	}
 	                 
-	            	if(carListView!=null){
-	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
-	            	 carListView.setAdapter(adapter1);
-	            	 carListView.post(new Runnable() {
+	            	if(subListView!=null){
+	            	final ArrayAdapter<String> subAdapter=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
+	            	 subListView.setAdapter(subAdapter);
+	            	 subListView.post(new Runnable() {
 													
 									@Override
 									public void run() {
-										adapter1.notifyDataSetChanged();
+										subAdapter.notifyDataSetChanged();
 									}
 								});
 	            	}
@@ -418,25 +419,25 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
             	for (int i = 0; i < subList.size(); i++) {
             		stringList.add(subList.get(i).getName());
             		bankCard.setText(stringList.get(0));
-            		ID1 = subList.get(0).getId();
-            		ID = "2";
+            		subPaymentId = subList.get(0).getId();
+            		paymentId = "2";
             		payMethod.setText(list.get(position).getName());
             	}
   
 	            	if(stringList.size()>0&&subList.size()>0){
-	            	showPopupWindow1(stringList,subList);
+	            	showSubPopupWindow(stringList,subList);
 	            	
 	            		posP.setEnabled(true);
 	            	}
 	                 
-	            	if(carListView!=null){
-	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
-	            	 carListView.setAdapter(adapter1);
-	            	 carListView.post(new Runnable() {
+	            	if(subListView!=null){
+	            	final ArrayAdapter<String> subAdapter=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
+	            	 subListView.setAdapter(subAdapter);
+	            	 subListView.post(new Runnable() {
 													
 									@Override
 									public void run() {
-										adapter1.notifyDataSetChanged();
+										subAdapter.notifyDataSetChanged();
 									}
 								});
 	            	}
@@ -448,26 +449,26 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	            	   if(stringList!=null&&stringList.size()>0) stringList.clear();
 	                	for (int i = 0; i < subList.size(); i++) {
 	                		stringList.add(subList.get(i).getName());
-	                		ID = "3";
+	                		paymentId = "3";
 	                		payMethod.setText(list.get(position).getName());
 	                		bankCard.setText(stringList.get(0));
-	                		ID1 = subList.get(0).getId();
+	                		subPaymentId = subList.get(0).getId();
 	                	}
 	      	  
 	      	            	if(stringList.size()>0&&subList.size()>0){
-	      	            	showPopupWindow1(stringList,subList);
+	      	            	showSubPopupWindow(stringList,subList);
 	      	            	
 	      	            		posP.setEnabled(true);
 	      	            	}
 	      	                 
-	      	            	if(carListView!=null){
-	      	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
-	      	            	 carListView.setAdapter(adapter1);
-	      	            	 carListView.post(new Runnable() {
+	      	            	if(subListView!=null){
+	      	            	final ArrayAdapter<String> subAdapter=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
+	      	            	 subListView.setAdapter(subAdapter);
+	      	            	 subListView.post(new Runnable() {
 	      													
 	      									@Override
 	      									public void run() {
-	      										adapter1.notifyDataSetChanged();
+	      										subAdapter.notifyDataSetChanged();
 	      									}
 	      								});
 	      	            	}
@@ -481,25 +482,25 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	                	for (int i = 0; i < subList.size(); i++) {
 	                		stringList.add(subList.get(i).getName());
 	                		bankCard.setText(stringList.get(0));
-	                		ID1 = subList.get(0).getId();
-	                		ID = "4";
+	                		subPaymentId = subList.get(0).getId();
+	                		paymentId = "4";
 	                		payMethod.setText(list.get(position).getName());
 	                	}
 	      	  
 	      	            	if(stringList.size()>0&&subList.size()>0){
-	      	            	showPopupWindow1(stringList,subList);
+	      	            	showSubPopupWindow(stringList,subList);
 	      	            	
 	      	            		posP.setEnabled(true);
 	      	            	}
 	      	                 
-	      	            	if(carListView!=null){
-	      	            	final ArrayAdapter<String> adapter1=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
-	      	            	 carListView.setAdapter(adapter1);
-	      	            	 carListView.post(new Runnable() {
+	      	            	if(subListView!=null){
+	      	            	final ArrayAdapter<String> subAdapter=new ArrayAdapter<String>(OrderErrorActivity.this,android.R.layout.simple_list_item_1,stringList);  
+	      	            	 subListView.setAdapter(subAdapter);
+	      	            	 subListView.post(new Runnable() {
 	      													
 	      									@Override
 	      									public void run() {
-	      										adapter1.notifyDataSetChanged();
+	      										subAdapter.notifyDataSetChanged();
 	      									}
 	      								});
 	      	            	}
@@ -518,7 +519,7 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
           
           
           // The transparent background lets the popup close on outside touches and the back key.
-          ColorDrawable dw = new ColorDrawable(0x00000000);
+          ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
           popupWindow.setBackgroundDrawable(dw);
           popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 
@@ -537,9 +538,9 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Called again for each method picked, so it replaces popupWindow1 and carListView every time.
+	 * Called again for each method picked, so it replaces subPopupWindow and subListView every time.
 	 */
-	private void showPopupWindow1(final List<String> stringList, final List<Sub> list){
+	private void showSubPopupWindow(final List<String> stringList, final List<Sub> list){
 		
 		
         // 一个自定义的布局，作为显示的内容
@@ -547,15 +548,15 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
                 R.layout.eeor_listview, null);
         contentView.setBackgroundColor(Color.WHITE);
         
-        popupWindow1 = new PopupWindow(findViewById(R.id.mainLayout),
+        subPopupWindow = new PopupWindow(findViewById(R.id.mainLayout),
                 700, 400);
         
-        popupWindow1.setContentView(contentView);
+        subPopupWindow.setContentView(contentView);
 
         
-      carListView=(ListView) contentView.findViewById(R.id.mylistview);  
+      subListView=(ListView) contentView.findViewById(R.id.mylistview);  
        
-      carListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
+      subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
 
         @Override  
         public void onItemClick(AdapterView<?> parent, View view, int position,  
@@ -564,22 +565,22 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
            bankCard.setText( stringList.get(position));
            // position indexes both stringList and the Sub list, which were filled in the same
            // order.
-           ID1 = list.get(position).getId();
+           subPaymentId = list.get(position).getId();
            
-           popupWindow1.dismiss();  
+           subPopupWindow.dismiss();  
             
         }
       });
 		
-    	  popupWindow1.setTouchable(true);
-    	  popupWindow1.setOutsideTouchable(true);
+    	  subPopupWindow.setTouchable(true);
+    	  subPopupWindow.setOutsideTouchable(true);
           // 设置此参数获得焦点，否则无法点击
-    	  popupWindow1.setFocusable(true);
+    	  subPopupWindow.setFocusable(true);
           
           
-          ColorDrawable dw = new ColorDrawable(0x00000000);
-          popupWindow1.setBackgroundDrawable(dw);
-          popupWindow1.setTouchInterceptor(new View.OnTouchListener() {
+          ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
+          subPopupWindow.setBackgroundDrawable(dw);
+          subPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
 
               @Override
               public boolean onTouch(View v, MotionEvent event) {
@@ -629,11 +630,11 @@ public class OrderErrorActivity extends BaseActivity implements View.OnClickList
 				Uri uri = intent == null ? ImageUtil.imageUri : intent
 						.getData();
 				try {
-					Bitmap d = ImageUtil.getThumbnail(uri, 500, context);
+					Bitmap bitmap = ImageUtil.getThumbnail(uri, 500, context);
 					// The saved file path replaces any earlier entry for this slot, including a
 					// restored server image.
-					imageData.put(currentKey,ImageUtil.saveImage(ImageUtil.imagePath,d));
-					currentImage.setImageBitmap(d);
+					imageData.put(currentKey,ImageUtil.saveImage(ImageUtil.imagePath,bitmap));
+					currentImage.setImageBitmap(bitmap);
 					// Filling a slot reveals the next one. images keeps initImage order (image1,
 					// image2, image3), so the last slot reveals nothing.
 					if (images.indexOf(currentImage) != images.size() - 1)
