@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -227,9 +228,9 @@ public class OrderActivity extends BaseActivity implements OnGeocodeSearchListen
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
-        // Only code 1000 with a non-empty address list opens navigation, using the first match.
+        // Only success with a non-empty address list opens navigation, using the first match.
         // Any other code goes to showerror.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
             	Intent intent = new Intent(Intent.ACTION_VIEW);
