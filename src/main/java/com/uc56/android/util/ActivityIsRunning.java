@@ -19,12 +19,12 @@ public class ActivityIsRunning {
 	 * Returns true when nothing has been stored yet or after clear.
 	 */
 	public static boolean restart(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(name, 0);
+		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		return sp.getBoolean("isBackReturn", true);
 	}
 
 	public static void stop(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(name, 0);
+		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Stores false when another package's activity is on top at the moment of the call.
 		editor.putBoolean("isBackReturn", isRunningForeground(context));
@@ -32,21 +32,21 @@ public class ActivityIsRunning {
 	}
 
 	public static void clear(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(name, 0);
+		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("isBackReturn", true);
 		editor.commit();
 	}
 
 	public static boolean isRunningForeground(Context context) {
-		String PackageName = context.getPackageName();
+		String packageName = context.getPackageName();
 		String topActivityClassName = getTopActivityName(context);
-		System.out.println("packageName=" + PackageName
+		System.out.println("packageName=" + packageName
 				+ ",topActivityClassName=" + topActivityClassName);
 		// The app counts as foreground when the top class starts with its own package or with
 		// "com.uc56.android". A null package or null top class counts as background.
-		if (PackageName != null && topActivityClassName != null
-				&& (topActivityClassName.startsWith(PackageName) || topActivityClassName.startsWith("com.uc56.android"))) {
+		if (packageName != null && topActivityClassName != null
+				&& (topActivityClassName.startsWith(packageName) || topActivityClassName.startsWith("com.uc56.android"))) {
 			System.out.println("---> isRunningForeGround");
 			return true;
 		} else {
@@ -78,8 +78,8 @@ public class ActivityIsRunning {
 		// Asks for at most one task, which is the top one.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		if (null != runningTaskInfos) {
-			ComponentName f = runningTaskInfos.get(0).topActivity;
-			topActivityClassName = f.getClassName();
+			ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+			topActivityClassName = topActivity.getClassName();
 		}
 		return topActivityClassName;
 	}
