@@ -1,6 +1,7 @@
 package com.uc56.android.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class ToastUtil {
 	public static void showShortToast(Context context, String text) {
 		TextView tv = new TextView(context);//创建文本
 		tv.setText(text);			 		//文本内容
-		tv.setBackgroundColor(0xff000000);	 //背景色
+		tv.setBackgroundColor(Color.BLACK);	 //背景色
 		tv.setPadding(10, 10, 10, 10);      //填充边距
 		if (mToast != null) {
 			// The shown toast takes the new text and the cancel pending for it is dropped.
