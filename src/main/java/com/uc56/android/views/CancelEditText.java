@@ -45,32 +45,31 @@ public class CancelEditText extends LinearLayout implements
 		// 按 R.styleable.CancelEditText 中的下标读取属性
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CancelEditText);
 		
-		button.setBackgroundDrawable(typedArray.getDrawable(0));
-		editText.setText(typedArray.getString(7));
-		editText.setTextColor(typedArray.getColor(8, Color.parseColor("#000000")));
+		button.setBackgroundDrawable(typedArray.getDrawable(R.styleable.CancelEditText_cet_ico));
+		editText.setText(typedArray.getString(R.styleable.CancelEditText_cet_text));
+		editText.setTextColor(typedArray.getColor(R.styleable.CancelEditText_cet_textColor, Color.parseColor("#000000")));
 		// getDimension returns pixels while setTextSize(float) takes sp, hence the round trip
 		// around the 14sp default.
-		editText.setTextSize(DensityUtils.px2sp(context, typedArray.getDimension(9, DensityUtils.sp2px(context, 14))));
-		editText.setHint(typedArray.getString(10));
-		editText.setHintTextColor(typedArray.getColor(11, Color.parseColor("#a1a1a1")));
+		editText.setTextSize(DensityUtils.px2sp(context, typedArray.getDimension(R.styleable.CancelEditText_cet_textSize, DensityUtils.sp2px(context, 14))));
+		editText.setHint(typedArray.getString(R.styleable.CancelEditText_cet_hint));
+		editText.setHintTextColor(typedArray.getColor(R.styleable.CancelEditText_cet_hintColor, Color.parseColor("#a1a1a1")));
 		
-		final String digits = typedArray.getString(1);
+		final String digits = typedArray.getString(R.styleable.CancelEditText_cet_digits);
 		// With no digits attribute the default key listener stays.
 		if (!TextUtils.isEmpty(digits)) {
 			editText.setKeyListener(DigitsKeyListener.getInstance(digits));
 		}
-		if(typedArray.getBoolean(2, false)) {
+		if(typedArray.getBoolean(R.styleable.CancelEditText_cet_isPassword, false)) {
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 		// The cast holds because editText was added to this LinearLayout in initView. Weight 1
-		// lets it take the width the fixed-size button leaves. Index 5 sets the bottom margin and
-		// 6 the top.
+		// lets it take the width the fixed-size button leaves.
 		final LinearLayout.LayoutParams editTextLayoutParams = (LayoutParams) editText.getLayoutParams();
-		editTextLayoutParams.leftMargin = (int) typedArray.getDimension(3, 0);
-		editTextLayoutParams.rightMargin = (int) typedArray.getDimension(4, 0);
-		editTextLayoutParams.topMargin = (int) typedArray.getDimension(6, 0);
-		editTextLayoutParams.bottomMargin = (int) typedArray.getDimension(5, 0);
+		editTextLayoutParams.leftMargin = (int) typedArray.getDimension(R.styleable.CancelEditText_cet_textPaddingLeft, 0);
+		editTextLayoutParams.rightMargin = (int) typedArray.getDimension(R.styleable.CancelEditText_cet_textPaddingRight, 0);
+		editTextLayoutParams.topMargin = (int) typedArray.getDimension(R.styleable.CancelEditText_cet_textPaddingTop, 0);
+		editTextLayoutParams.bottomMargin = (int) typedArray.getDimension(R.styleable.CancelEditText_cet_textPaddingBottom, 0);
 		editTextLayoutParams.weight = 1;
 		
 		typedArray.recycle();
