@@ -109,11 +109,10 @@ public class DeliveryFailedDialog extends DialogPage {
 				// selection back without an index lookup.
 				button.setTag(deliveryFaileds.get(i));
 				button.setOnClickListener(new ChangingColorButtonOnClick());
-				// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-				statementsLayout.addView(button, -1, -2);
+				statementsLayout.addView(button, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// A spacer of height R.dimen.margin follows every button, including the last one.
 				View gapView = new View(context);
-				statementsLayout.addView(gapView, -1, context.getResources().getDimensionPixelSize(R.dimen.margin));
+				statementsLayout.addView(gapView, LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.margin));
 			}
 			
 		}
