@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvebex.android.R;
 import com.jalviren.androidutils.IO.LogCat;
@@ -145,7 +146,7 @@ public class VerifyingDialog extends DialogPage{
 					String savePath = context.getSDImageCachePath() + System.currentTimeMillis() + ".png";
 					imageSelector.openCamera(savePath, ContextProperties.getConfig().imageMaxWidth);
 				}else{
-					DialogHelper.alert(context, "SD卡不存在", 0);
+					DialogHelper.alert(context, "SD卡不存在", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -170,7 +171,7 @@ public class VerifyingDialog extends DialogPage{
 				if(verifyingDialogListener!=null)
 					verifyingDialogListener.onCamara(imagePath.get(0));
 			}else{
-				DialogHelper.alert(context, "拍照失败", 0);
+				DialogHelper.alert(context, "拍照失败", Toast.LENGTH_SHORT);
 			}
 		}
 	};
@@ -219,7 +220,7 @@ public class VerifyingDialog extends DialogPage{
 				String savePath = context.getSDImageCachePath() + System.currentTimeMillis() + ".png";
 				imageSelector.openCamera(savePath, ContextProperties.getConfig().imageMaxWidth);
 			}else{
-				DialogHelper.alert(context, "SD卡不存在", 0);
+				DialogHelper.alert(context, "SD卡不存在", Toast.LENGTH_SHORT);
 			}
 		}
 	};
