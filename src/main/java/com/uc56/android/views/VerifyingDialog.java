@@ -57,7 +57,7 @@ public class VerifyingDialog extends DialogPage{
 	private String imagePath = null;
 	private String orderId;
 	private String money;
-	private int ifshow;
+	private int selectedTab;
 	private TextView tv_money;
 
 
@@ -92,7 +92,7 @@ public class VerifyingDialog extends DialogPage{
 			tv_money.setText("代收货款 ¥"+money);
 			// 1 means the verification-code tab and 2 means the photo tab. Submit uses this to
 			// decide what to send.
-			ifshow = 1;
+			selectedTab = 1;
 			photoIV = (ImageView) findViewById(R.id.imageview1);
 
 			ViewSizeHelper.getInstance(context).setWidth(photoIV, context.getResources().getDimensionPixelSize(R.dimen.default_photo_width),1,1);
@@ -113,7 +113,7 @@ public class VerifyingDialog extends DialogPage{
 				tabline1.setVisibility(View.VISIBLE);
 				// Switching to the code tab hides the photo button but keeps any image already
 				// taken.
-				ifshow = 1;
+				selectedTab = 1;
 				photoIV.setVisibility(View.GONE);
 				lin_verification.setVisibility(View.VISIBLE);
 			}
@@ -124,7 +124,7 @@ public class VerifyingDialog extends DialogPage{
 			public void onClick(View v) {
 				tabline2.setVisibility(View.VISIBLE);
 				tabline1.setVisibility(View.INVISIBLE);
-				ifshow = 2;
+				selectedTab = 2;
 				photoIV.setVisibility(View.VISIBLE);
 				lin_verification.setVisibility(View.GONE);
 			}
@@ -237,7 +237,7 @@ public class VerifyingDialog extends DialogPage{
 				// Without a VerifyingDialogListener the dialog submits itself. Mode 1 sends only
 				// the typed code and mode 2 sends only imagePath, once a picture is taken, using
 				// whichever tab was chosen last.
-				if (ifshow==1) {
+				if (selectedTab==1) {
 					OrderAPI.getInstance(context).deliverOrder(orderId, null, null, null,verifyingET.getText().toString().trim(),deliverOrderApiListener);
 				}else if (imagePath == null) {
 					ToastHelper.alert(context, "请拍摄凭证！");
@@ -320,15 +320,15 @@ public class VerifyingDialog extends DialogPage{
 		LayoutInflater factory = LayoutInflater.from(context);
 		View view = factory.inflate(R.layout.reason_selece, null);
 		ListView myListView = (ListView) view.findViewById(R.id.reason_select_list);
-		MyAdapter adapter = new MyAdapter(context, list,listId);
+		ReasonAdapter adapter = new ReasonAdapter(context, list,listId);
 		myListView.setAdapter(adapter);
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long id) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
 				// The reason and its id are picked by the same position, which only holds while
 				// list and listId stay aligned.
-				reason = list.get(positon);
-				reasonId = listId.get(positon);
+				reason = list.get(position);
+				reasonId = listId.get(position);
 
 				OrderAPI.getInstance(context).queryCode(orderId, reasonId, codeListener);
 
@@ -350,11 +350,11 @@ public class VerifyingDialog extends DialogPage{
 		this.verifyingDialogListener = verifyingDialogListener;
 	}
 
-	class MyAdapter extends BaseAdapter {
+	class ReasonAdapter extends BaseAdapter {
 		private List<String> mlist;
 		private Context mContext;
 
-		public MyAdapter(Context context,List<String> list,List<String> listid){
+		public ReasonAdapter(Context context,List<String> list,List<String> listid){
 			mContext = context;
 			mlist = new ArrayList<String>();
 			// mlist refers to the caller's list rather than a copy, so later additions to list
@@ -378,21 +378,21 @@ public class VerifyingDialog extends DialogPage{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Person p;
+			ReasonHolder holder;
 			// Recycled rows reuse the TextView stored in the tag instead of looking it up again.
 			if(convertView==null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.selece_reason_item, null);
-				p = new Person();
-				p.name = (TextView)convertView.findViewById(R.id.reason_item);
-				convertView.setTag(p);
+				holder = new ReasonHolder();
+				holder.name = (TextView)convertView.findViewById(R.id.reason_item);
+				convertView.setTag(holder);
 			}else{
-				p = (Person) convertView.getTag();
+				holder = (ReasonHolder) convertView.getTag();
 			}
 			// Text is read from the outer list, which is the same object as mlist.
-			p.name.setText(list.get(position).toString());
+			holder.name.setText(list.get(position).toString());
 			return convertView;
 		}
-		class Person {
+		class ReasonHolder {
 			TextView name;
 		}
 	}
