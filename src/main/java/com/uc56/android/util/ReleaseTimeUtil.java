@@ -25,16 +25,16 @@ public class ReleaseTimeUtil {
         ParsePosition pos = new ParsePosition(0);
         // With a ParsePosition, parse returns null on failure instead of throwing; no relative
         // time is shown then.
-        Date strtodate = formatter.parse(releaseTime, pos);
-        if (strtodate == null) {
+        Date releaseDate = formatter.parse(releaseTime, pos);
+        if (releaseDate == null) {
             return data;
         }
-        long ntime = strtodate.getTime();
+        long releaseMillis = releaseDate.getTime();
 
         long currentTime = System.currentTimeMillis();
 
         // A release time in the future gives a negative delta, which shows as "刚刚".
-        long delta_t =  currentTime - ntime;
+        long delta_t =  currentTime - releaseMillis;
 
         if (delta_t < minute) {
             data = "刚刚";
