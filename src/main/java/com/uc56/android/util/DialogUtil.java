@@ -171,14 +171,12 @@ public class DialogUtil {
 	}
 
 	public static DialogUtil build(Context context) {
-		DialogUtil dialogUtil = new DialogUtil(context);
-		return dialogUtil;
+		return new DialogUtil(context);
 	}
 
 	public static DialogUtil build(Context context, String title, String content) {
-		DialogUtil dialogUtil = new DialogUtil(context).setTitle(title)
+		return new DialogUtil(context).setTitle(title)
 				.setContent(content);
-		return dialogUtil;
 	}
 
 	public static DialogUtil build(Context context, String content) {
@@ -197,8 +195,7 @@ public class DialogUtil {
 			builder.setPositiveButton("确定", onPositiveClickListener);
 		if (onNegativeClickListener != null)
 			builder.setNegativeButton("取消", onNegativeClickListener);
-		AlertDialog dialog = builder.show();
-		return dialog;
+		return builder.show();
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class SpeechUtil {
 	}
 
 	public static SpeechUtil getInstance(Activity context) {
-		SpeechUtil util = new SpeechUtil(context);
-		return util;
+		return new SpeechUtil(context);
 	}
 
 	public void start(String text) {
