@@ -24,7 +24,7 @@ public class XListView extends ListView {
 		void onLoadMore();
 	}
 
-	/** Pulling moves the header by a third of the finger's distance. */
+	/** Pulling moves the header by the finger's distance divided by this. */
 	private static final float OFFSET_RADIO = 1.8f;
 
 	private IXListViewListener xListViewListener;
