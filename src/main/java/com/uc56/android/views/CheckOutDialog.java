@@ -40,7 +40,7 @@ public class CheckOutDialog extends DialogPage {
         }
 
         @Override
-        public void onComplate(BaseResp orderList) {
+        public void onComplate(BaseResp resp) {
             mContext.loading(false);
             ToastHelper.alert(context, "一键结算成功");
             //更新订单列表
