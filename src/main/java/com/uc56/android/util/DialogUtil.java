@@ -152,10 +152,7 @@ public class DialogUtil {
 		return this;
 	}
 
-	/**
-	 * Despite the name, this sets the negative (cancel) button listener.
-	 */
-	public DialogUtil setOnClickListener(OnClickListener listener) {
+	public DialogUtil setOnNegativeClickListener(OnClickListener listener) {
 		this.onNegativeClickListener = listener;
 		return this;
 	}
