@@ -63,7 +63,6 @@ public class ActivityIsRunning {
 		String topActivityClassName = null;
 		ActivityManager activityManager = (ActivityManager) (context
 				.getSystemService(android.content.Context.ACTIVITY_SERVICE));
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		List<ActivityManager.RunningAppProcessInfo> appProcessInfos = activityManager
 				.getRunningAppProcesses();
 		if (null != appProcessInfos) {
