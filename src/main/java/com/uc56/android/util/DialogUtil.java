@@ -152,10 +152,7 @@ public class DialogUtil {
 		return this;
 	}
 
-	/**
-	 * Despite the name, this sets the negative (cancel) button listener.
-	 */
-	public DialogUtil setOnClickListener(OnClickListener listener) {
+	public DialogUtil setOnNegativeClickListener(OnClickListener listener) {
 		this.onNegativeClickListener = listener;
 		return this;
 	}
@@ -171,14 +168,12 @@ public class DialogUtil {
 	}
 
 	public static DialogUtil build(Context context) {
-		DialogUtil dialogUtil = new DialogUtil(context);
-		return dialogUtil;
+		return new DialogUtil(context);
 	}
 
 	public static DialogUtil build(Context context, String title, String content) {
-		DialogUtil dialogUtil = new DialogUtil(context).setTitle(title)
+		return new DialogUtil(context).setTitle(title)
 				.setContent(content);
-		return dialogUtil;
 	}
 
 	public static DialogUtil build(Context context, String content) {
@@ -197,8 +192,7 @@ public class DialogUtil {
 			builder.setPositiveButton("确定", onPositiveClickListener);
 		if (onNegativeClickListener != null)
 			builder.setNegativeButton("取消", onNegativeClickListener);
-		AlertDialog dialog = builder.show();
-		return dialog;
+		return builder.show();
 	}
 
 	/**
