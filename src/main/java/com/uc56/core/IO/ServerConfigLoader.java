@@ -48,7 +48,7 @@ public class ServerConfigLoader {
     	Element root = doc.getRootElement();
         List<Element> list = root.getChildren();
         for(int i=0; i<list.size(); i++) {
-        	Element item = (Element)list.get(i);
+        	Element item = list.get(i);
         	readChildren(item, context);
         }
 
