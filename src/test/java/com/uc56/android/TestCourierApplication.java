@@ -35,9 +35,11 @@ public class TestCourierApplication extends KancartApplication {
 	}
 
 	private void start() throws Exception {
-		// A fresh app has empty storage: the external folder is made anew, since a thread of the last
-		// test may have made the shared one again after it was reset.
+		// A fresh app has empty storage: the external storage and files folders are made anew, since a
+		// thread of the last test may have made the shared ones again, in its own test's folder, after
+		// they were reset.
 		ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("external-files"));
+		ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("external-files"));
 		if (server != null) {
 			// The last test's requests end with its server; their replies are not for this app.
 			server.stop();
