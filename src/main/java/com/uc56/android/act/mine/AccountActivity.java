@@ -164,8 +164,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // If info or courier is null, neither the cache nor the balances change.
                 if (t.getInfo() != null && t.getInfo().getCourier() != null) {
                     CacheManager.UserInfo.set(t.getInfo().getCourier());
-                    Goods_amount = t.getInfo().getCourier().getGoods_amount();
-                    deLiver_amount = t.getInfo().getCourier().getdeLiver_amount();
+                    goodsAmount = t.getInfo().getCourier().getGoods_amount();
+                    deliverAmount = t.getInfo().getCourier().getdeLiver_amount();
                     // The values go through fields and the handler, so setText runs on the
                     // handler's thread and not on the callback's.
                     Message msg = new Message();
@@ -188,8 +188,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
-    private String Goods_amount;
-    private String deLiver_amount;
+    private String goodsAmount;
+    private String deliverAmount;
     private String getTemperature;
 
     /**
@@ -204,8 +204,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
             switch (msg.what) {
                 case UPDATE:
-                    goodsAmountTV.setText(Goods_amount);
-                    deliverAmountTV.setText(deLiver_amount);
+                    goodsAmountTV.setText(goodsAmount);
+                    deliverAmountTV.setText(deliverAmount);
                     break;
                 default:
                     break;
