@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalvebex.android.R;
 import com.jalviren.androidutils.AES;
+import com.jalviren.androidutils.UIHandler;
 import com.jalviren.androidutils.window.ToastHelper;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.nostra13.universalimageloader.utils.L;
@@ -27,8 +28,6 @@ import com.uc56.core.API.courier.resp.IsWithdrawalPsdResp;
 import com.uc56.core.API.exception.ApiException;
 
 import java.security.InvalidKeyException;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Screen for withdrawing goods payment. The form is checked only after the server confirms that a
@@ -109,22 +108,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                     dialog = DialogUtil.build(context).show(dialogview);
 
                     //延迟500毫秒后打开键盘
-                    final Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
+                    UIHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Runs once: the timer ends here and the view work goes to the UI thread.
-                            timer.cancel();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (inputManager.isActive()) {
-                                        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                                    }
-                                    psdET.requestFocus();
-                                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-                                }
-                            });
+                            if (inputManager.isActive()) {
+                                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                            }
+                            psdET.requestFocus();
+                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         }
                     }, 500);
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zalvebex.android.R;
 import com.jalviren.androidutils.AES;
+import com.jalviren.androidutils.UIHandler;
 import com.jalviren.androidutils.window.ToastHelper;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.nostra13.universalimageloader.utils.L;
@@ -30,8 +31,6 @@ import com.uc56.core.API.courier.resp.IsWithdrawalPsdResp;
 import com.uc56.core.API.exception.ApiException;
 
 import java.security.InvalidKeyException;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Freight transfer form with an amount only. The transfer is confirmed with the same 6-digit
@@ -215,21 +214,14 @@ public class AccountFragment2 extends Fragment implements View.OnClickListener {
 
                 // After 500 ms, when the dialog is on screen, the UI thread hides any open keyboard.
                 // The password grid then takes focus and the keyboard is forced open.
-                final Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                UIHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        timer.cancel();
-                        psdET.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if ( inputManager.isActive() ) {
-                                    inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                                }
-                                psdET.requestFocus();
-                                inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
-                            }
-                        });
+                        if ( inputManager.isActive() ) {
+                            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                        }
+                        psdET.requestFocus();
+                        inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
                     }
                 }, 500);
             } else {
